@@ -1,0 +1,7 @@
+package eu.galrilia.hckosice.datamodel.barn_model;
+
+/**
+ * Class for Ladder JSON
+ */
+public class LadderItemDto {
+}
