@@ -35,6 +35,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import eu.galrilia.hckosice.datamodel.quizdatamodels.QuizData;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
@@ -136,6 +137,21 @@ public class RetrofitController implements Constants {
     }
 
     public void downloadQuizData(final QuizDownloadListener listener) {
+        retrofitApiInterface.getQuizesFromApi().enqueue(new Callback<QuizData>() {
+            @Override
+            public void onResponse(Call<QuizData> call, retrofit2.Response<QuizData> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    listener.onDownloaded(response.body());
+                } else {
+                    listener.onFailed();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<QuizData> call, Throwable t) {
+                listener.onFailed();
+            }
+        });
     }
 
     /**
