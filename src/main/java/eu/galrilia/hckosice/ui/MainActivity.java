@@ -322,13 +322,19 @@ public class MainActivity extends BaseActivity implements FragmentSwitcherInterf
     }
 
     public void showCalendarMenuItem() {
-        calendarMenuItemVisible = true;
-        invalidateOptionsMenu();
+        setCalendarMenuItemVisible(true);
     }
 
     public void hideCalendarMenuItem() {
-        calendarMenuItemVisible = false;
-        invalidateOptionsMenu();
+        setCalendarMenuItemVisible(false);
+    }
+
+    // Screens call these from onPrepareOptionsMenu, so the menu is only rebuilt on a change.
+    private void setCalendarMenuItemVisible(boolean visible) {
+        if (calendarMenuItemVisible != visible) {
+            calendarMenuItemVisible = visible;
+            invalidateOptionsMenu();
+        }
     }
 
     public void setCheckedSideNavigationItem(int itemId) {
