@@ -41,6 +41,24 @@ public final class AppHost {
     }
 
     /**
+     * Launches the app with the intent, waits for the splash's feeds and presses the video button.
+     */
+    public static MainActivity openHome(Intent intent) throws Exception {
+        StandInServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View videoButton = activity.findViewById(eu.galrilia.hckosice.R.id.video_button);
+        waitUntil("the video button", () -> videoButton.getVisibility() == View.VISIBLE);
+        videoButton.performClick();
+        waitUntil("Home", () -> activity.findViewById(eu.galrilia.hckosice.R.id.recyclerView) != null);
+        return activity;
+    }
+
+    public static Intent launcherIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /**
      * Runs the main looper until the condition holds; fails after 30 s.
      */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {

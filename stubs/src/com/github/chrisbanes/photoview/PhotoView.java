@@ -23,6 +23,11 @@ public class PhotoView extends AppCompatImageView {
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector d) {
+                if (getScaleType() != ScaleType.MATRIX) {
+                    // the first zoom starts from the fitted image
+                    zoom.set(getImageMatrix());
+                    setScaleType(ScaleType.MATRIX);
+                }
                 float next = Math.max(1f, Math.min(3f, scale * d.getScaleFactor()));
                 zoom.postScale(next / scale, next / scale, d.getFocusX(), d.getFocusY());
                 scale = next;
@@ -30,7 +35,7 @@ public class PhotoView extends AppCompatImageView {
                 return true;
             }
         });
-        setScaleType(ScaleType.MATRIX);
+        setScaleType(ScaleType.FIT_CENTER);
     }
 
     @Override
