@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -46,6 +47,17 @@ public class StartApp {
         Thread.sleep(1000);
         AppHost.waitUntil("Home's news", () -> true);
         show(activity, "home");
+
+        // The drawer's screens, each opened from its item.
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        String[] screens = {"matches", "team", "table", "steel_arena", "links", "flash_screen"};
+        int[] items = {R.id.matches, R.id.team, R.id.table, R.id.steel_arena, R.id.links, R.id.flash_screen};
+        for (int i = 0; i < items.length; i++) {
+            drawer.getMenu().performIdentifierAction(items[i], 0);
+            Thread.sleep(1000);
+            AppHost.waitUntil(screens[i], () -> activity.getFragmentsManager().getTopFragmentInMainBackstack().isResumed());
+            show(activity, screens[i]);
+        }
 
         // A push notice, handed to the messaging service as Google's service would; its tap opens
         // the app again (CLEAR_TOP: the running one ends) on that article, whose gallery opens

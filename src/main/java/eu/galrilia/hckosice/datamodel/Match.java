@@ -13,7 +13,8 @@ public class Match implements Serializable {
     private String awayTeam;
     private String homeGoals;
     private String awayGoals;
-    private String result;
+    // no result yet: the adapters show their placeholder for ""
+    private String result = "";
     private String homeLogo;
     private String awayLogo;
 

@@ -1,9 +1,11 @@
 package eu.galrilia.hckosice.ui;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -33,9 +36,11 @@ import eu.galrilia.hckosice.core.PicassoSingleton;
 import eu.galrilia.hckosice.datamodel.Article;
 import eu.galrilia.hckosice.listeners.ConnectionListener;
 import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
+import eu.galrilia.hckosice.listeners.ImportToCalendarResultListener;
 import eu.galrilia.hckosice.listeners.LoadNextPageListener;
 import eu.galrilia.hckosice.network.FeedManager;
 import eu.galrilia.hckosice.security.RSAGenerator;
+import eu.galrilia.hckosice.tasks.CalendarInsertAsyncTask;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.BaseFragment;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.home.ImportCalendarDialog;
 import eu.galrilia.hckosice.utils.Utility;
@@ -47,6 +52,9 @@ import java.util.List;
  * FragmentsManager switches. It starts on the splash, which loads the feeds.
  */
 public class MainActivity extends BaseActivity implements FragmentSwitcherInterface {
+
+    private static final int REQUEST_CALENDAR = 1;
+    private static final String[] CALENDAR_PERMISSIONS = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 
     private Toolbar toolbar;
     private TextView toolbarTitle;
@@ -149,10 +157,46 @@ public class MainActivity extends BaseActivity implements FragmentSwitcherInterf
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.calendar) {
-            new ImportCalendarDialog(this).show();
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+                showImportCalendarDialog();
+            } else {
+                ActivityCompat.requestPermissions(this, CALENDAR_PERMISSIONS, REQUEST_CALENDAR);
+            }
             return true;
         }
         return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALENDAR && grantResults.length == CALENDAR_PERMISSIONS.length
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            showImportCalendarDialog();
+        }
+    }
+
+    /**
+     * The dialog asks first; its import button inserts the coming matches into the first calendar.
+     */
+    private void showImportCalendarDialog() {
+        final ImportCalendarDialog dialog = new ImportCalendarDialog(this);
+        dialog.setOnImportButtonClickListener(v -> {
+            dialog.startImportingToCalendar();
+            new CalendarInsertAsyncTask(getContentProvider().getAllMatches(), getContentResolver(),
+                    new ImportToCalendarResultListener() {
+                        @Override
+                        public void onImportToCalendarSuccessful() {
+                            dialog.importToCalendarSuccessful();
+                        }
+
+                        @Override
+                        public void importToCalendarFailed() {
+                            dialog.importToCalendarFailed();
+                        }
+                    }).execute();
+        });
+        dialog.show();
     }
 
     /**
