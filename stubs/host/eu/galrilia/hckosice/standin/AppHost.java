@@ -41,13 +41,17 @@ public final class AppHost {
     }
 
     /**
-     * Launches the app with the intent, waits for the splash's feeds and presses the video button.
+     * Launches the app with the intent, waits for the splash's downloads and presses the video button.
      */
     public static MainActivity openHome(Intent intent) throws Exception {
         StandInServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         View videoButton = activity.findViewById(eu.galrilia.hckosice.R.id.video_button);
-        waitUntil("the video button", () -> videoButton.getVisibility() == View.VISIBLE);
+        // as a person would, the video button is pressed after the splash's last download (the quiz)
+        waitUntil("the video button and the quiz", () -> videoButton.getVisibility() == View.VISIBLE
+                && !activity.getContentProvider().getQuizes().isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         videoButton.performClick();
         waitUntil("Home", () -> activity.findViewById(eu.galrilia.hckosice.R.id.recyclerView) != null);
         return activity;

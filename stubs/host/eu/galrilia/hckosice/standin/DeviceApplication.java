@@ -9,14 +9,32 @@ import eu.galrilia.hckosice.core.MainApplication;
 /**
  * MainApplication as a device starts it: Robolectric does not run the manifest's content
  * providers, so Firebase's init provider's work (FirebaseApp from the resource settings) is done
- * here before the app's own onCreate, and the device's calendar provider is registered.
+ * here before the app's own onCreate, and the device's calendar provider and key store are registered.
  */
 public class DeviceApplication extends MainApplication {
 
     @Override
     public void onCreate() {
         FirebaseApp.initializeApp(this);
+        answerRetrofitCallsOnTheMainThread();
+        AndroidKeyStoreStandIn.install();
         Robolectric.setupContentProvider(CalendarStandIn.class, CalendarStandIn.AUTHORITY);
         super.onCreate();
+    }
+
+    /**
+     * Retrofit picks its platform once, by the VM's name: on Android (Dalvik) its callbacks run on
+     * the main thread, as the app's presenters expect, elsewhere on OkHttp's threads.
+     */
+    private static void answerRetrofitCallsOnTheMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, DeviceApplication.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

@@ -35,13 +35,14 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the servers the app calls (the hosts file in stubs/ points them all at this
- * machine): the club's feeds, Eliteprospects, the quiz feed and the terms page, from the data
- * files in stubs/data. It listens on 443 (TLS, stubs/standin.p12) and 80, once per JVM, and picks
+ * machine): the club's feeds, Eliteprospects, the quiz feed, the terms page and the loyalty API
+ * (LoyaltyApi), from the data files in stubs/data. It listens on 443 (TLS, stubs/standin.p12) and 80, once per JVM, and picks
  * the site by the request's Host header.
  */
 public final class StandInServer {
 
     private static boolean started;
+    private static LoyaltyApi loyalty;
     private static final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private static final File DATA = new File(System.getProperty("standin.data", "stubs/data"));
     private static final Pattern RELATIVE_DATE = Pattern.compile("\"([+-]\\d+) (\\d\\d):(\\d\\d)\"");
@@ -88,11 +89,26 @@ public final class StandInServer {
 
     public static void reset() {
         failures.clear();
+        loyalty = null;
+    }
+
+    public static boolean resetRequested(String email) throws IOException, JSONException {
+        return loyalty().resetRequests.contains(email);
+    }
+
+    /**
+     * The loyalty API's users, tickets and bets, as the data files give them until reset().
+     */
+    static synchronized LoyaltyApi loyalty() throws IOException, JSONException {
+        if (loyalty == null) {
+            loyalty = new LoyaltyApi(data("loyalty.json"), data("matches.json"));
+        }
+        return loyalty;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {
-            exchange.getRequestBody().readAllBytes();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
             URI uri = exchange.getRequestURI();
             String path = uri.getPath();
@@ -101,6 +117,10 @@ public final class StandInServer {
                 send(exchange, failure, "text/plain", "stand-in failure".getBytes(StandardCharsets.UTF_8));
             } else if (path.matches(".*\\.(png|jpg)$")) {
                 send(exchange, 200, "image/png", placeholderImage(path));
+            } else if (host.equals("api.hockeyclub.example")) {
+                LoyaltyApi.Reply reply = loyalty().answer(exchange.getRequestMethod(), path,
+                        exchange.getRequestHeaders().getFirst("Authorization"), body);
+                send(exchange, reply.status, "application/json; charset=utf-8", reply.json.getBytes(StandardCharsets.UTF_8));
             } else {
                 answer(exchange, host, path, query(uri.getRawQuery()));
             }
