@@ -46,7 +46,7 @@ internal class EstimoteAnalyticsCloud(private val analyticsCloudRestApi: Analyti
      */
     override fun postTelemetry(telemetryFull: EstimoteTelemetryFull, timestampMillis: Long) =
         analyticsCloudRestApi
-            .postTelemetry(CloudTelemetryBatch(batch = listOf(toCloudModel(telemetryFull, timestampMillis = timestampMillis))))
+            .postTelemetry(CloudTelemetryBatch(data = listOf(toCloudModel(telemetryFull, timestampMillis = timestampMillis))))
             .executeInBackground()
             .notifyOnMainThread()
 
@@ -58,13 +58,13 @@ internal class EstimoteAnalyticsCloud(private val analyticsCloudRestApi: Analyti
     private fun convertToCloudModels(events: List<ProximityAnalyticsEvent>): List<CloudAnalyticsEvent> {
         return events.map { event ->
             CloudAnalyticsEvent(
-                event_type = event.eventType.name.toLowerCase(),
-                packet_type = event.packetType.name.toLowerCase(),
-                packet_identifier = event.packetIdentifier,
-                expected_distance = event.expectedDistance,
-                is_in_foreground = event.isInForeground,
-                distinct_id = event.distinctId,
-                timestamp = event.timestampMillis.toSeconds()
+                eventType = event.eventType.name.toLowerCase(),
+                packetType = event.packetType.name.toLowerCase(),
+                packetIdentifier = event.packetIdentifier,
+                expectedDistance = event.expectedDistance,
+                isInForeground = event.isInForeground,
+                distinctId = event.distinctId,
+                timestampSeconds = event.timestampMillis.toSeconds()
             )
         }
     }
@@ -77,16 +77,16 @@ internal class EstimoteAnalyticsCloud(private val analyticsCloudRestApi: Analyti
         // The identifier is lowercased, and temperature and light are cut to whole numbers by
         // toInt, so 23.9 becomes 23. Both warning flags are always sent as false.
         return CloudTelemetryModel(
-            packet_identifier = telemetryFull.identifier.toLowerCase(),
+            identifier = telemetryFull.identifier.toLowerCase(),
             acceleration = Vector(telemetryFull.acceleration.xAxis, telemetryFull.acceleration.yAxis, telemetryFull.acceleration.zAxis),
-            magnetic_field = Vector(telemetryFull.magnetometer.xAxis, telemetryFull.magnetometer.yAxis, telemetryFull.magnetometer.zAxis),
+            magneticField = Vector(telemetryFull.magnetometer.xAxis, telemetryFull.magnetometer.yAxis, telemetryFull.magnetometer.zAxis),
             motion = Motion(telemetryFull.motionState, telemetryFull.currentMotionDuration.toMillis(), telemetryFull.previousMotionDuration.toMillis()),
             temperature = telemetryFull.temperatureInCelsiusDegrees.toInt(),
-            ambient_light = telemetryFull.ambientLightInLux.toInt(),
-            voltage = telemetryFull.batteryVoltageInMilliVolts,
+            ambientLight = telemetryFull.ambientLightInLux.toInt(),
+            batteryVoltage = telemetryFull.batteryVoltageInMilliVolts,
             uptime = telemetryFull.uptime.toMillis(),
             timestamp = timestampMillis,
-            warnings = Warnings(has_custom_advertised_data = false, has_custom_telemetry_data = false)
+            warnings = Warnings(applicationError = false, rtcError = false)
         )
     }
 

@@ -42,7 +42,7 @@ internal class EstimoteProximityCloud(private val proximityCloudRestApi: Proximi
     private fun requestAttachments(single: Single<List<String>>): Single<List<ProximityAttachmentModel>> =
             single.flatMap { keyValuePairJsonList ->
                 keyValuePairJsonList.map { proximityCloudRestApi.getProximityAttachmentsForPayload(it) }
-                        .run(Single::concat)
+                        .let { Single.concat(it) }
                         .flatMap { Flowable.fromIterable(it.attachmentModels) }
                         .distinct(ProximityAttachmentModel::deviceId)
                         .toList()

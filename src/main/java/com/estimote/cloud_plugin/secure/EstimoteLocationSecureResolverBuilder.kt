@@ -58,9 +58,9 @@ class EstimoteLocationSecureResolverBuilder(private val secureCloud: SecureCloud
     fun build(): SecurePacketResolver<EstimoteLocation> {
         return EstimoteLocationSecurePacketResolver(
                 secureCloud = secureCloud,
-                payloadFixedTimeoutInterval = payloadFixedTimeoutInterval,
+                payloadFixedTimeoutValue = payloadFixedTimeoutInterval,
                 payloadFixedTimeoutUnit = payloadFixedTimeoutUnit,
-                payloadTimeoutInterval = payloadTimeoutInterval,
+                payloadTimeoutValue = payloadTimeoutInterval,
                 payloadTimeoutUnit = payloadTimeoutUnit
         )
     }

@@ -25,5 +25,5 @@ internal class PendingIntentProximityTrigger(
             .wrapIntoHandler()
     }
 
-    private fun ScanHandler.wrapIntoHandler() = PendingIntentProximityTriggerHandler()
+    private fun ScanHandler.wrapIntoHandler() = PendingIntentProximityTriggerHandler(this)
 }

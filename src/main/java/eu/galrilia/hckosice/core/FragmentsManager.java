@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.BarnHomeFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.BetHomeFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.ForgotPswdFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.LoginFragment;
@@ -70,6 +71,7 @@ public class FragmentsManager implements FragmentSwitcherInterface {
             case FRAGMENT_LINKS: return LinksFragment.newInstance(data);
             case FRAGMENT_GALLERY_PAGER: return GalleryPagerFragment.newInstance(data);
             case FRAGMENT_FLASH_SCREEN: return FlashScreenFragment.newInstance(data);
+            case FRAGMENT_BARN_HOME: return BarnHomeFragment.newInstance(data);
             case FRAGMENT_REGISTER: return RegisterFragment.newInstance(data);
             case FRAGMENT_REGISTER_TICKET: return RegisterTicketFragment.newInstance(data);
             case FRAGMENT_PROFILE: return ProfileFragment.newInstance(data);

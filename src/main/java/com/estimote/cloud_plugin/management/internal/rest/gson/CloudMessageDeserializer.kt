@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import java.io.InvalidObjectException
 import java.lang.reflect.Type
 
-import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 
 class CloudMessageDeserializer : JsonDeserializer<CloudMeshMessageBody> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): CloudMeshMessageBody {
@@ -23,7 +23,7 @@ class CloudMessageDeserializer : JsonDeserializer<CloudMeshMessageBody> {
      * non-hex characters throw.
      */
     private fun getMeshMessageBufferBytes(messageBufferString: String) =
-            ByteString.decodeHex(messageBufferString).toByteArray()
+            messageBufferString.decodeHex().toByteArray()
 
     /**
      * Must parse as a decimal Long, e.g. "12" gives 12L. An empty or absent value throws

@@ -1,0 +1,6 @@
+package com.estimote.cloud_plugin.secure.model
+
+enum class FrameType {
+    ESTIMOTE_LOCATION,
+    UNKNOWN
+}
