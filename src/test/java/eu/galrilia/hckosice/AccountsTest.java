@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.android.material.snackbar.Snackbar;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,8 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import eu.galrilia.hckosice.standin.AppHost;
 import eu.galrilia.hckosice.standin.StandInServer;
 import eu.galrilia.hckosice.ui.MainActivity;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.BarnHomeFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.ForgotPswdFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.LoginFragment;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.RegisterFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.RegisterTicketFragment;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.BaseFragment;
 
@@ -36,39 +41,93 @@ public class AccountsTest {
     }
 
     @Test
+    public void aSeasonTicketHolderRegistersAndReachesTheBarnHome() throws Exception {
+        MainActivity activity = openLogin();
+        click(activity, R.id.login_no_account_button);
+        AppHost.waitUntil("the ticket form", () -> top(activity) instanceof RegisterTicketFragment && top(activity).isResumed());
+        type(activity, R.id.register_ticket, "260001");
+        type(activity, R.id.register_sektor, "B");
+        type(activity, R.id.register_row, "4");
+        type(activity, R.id.register_seat, "12");
+        click(activity, R.id.register_button);
+        AppHost.waitUntil("the registration form", () -> top(activity) instanceof RegisterFragment && top(activity).isResumed());
+        type(activity, R.id.register_name, "Peter");
+        type(activity, R.id.register_surname, "Nový");
+        type(activity, R.id.register_email, "jana.fanusikova@mail.example");
+        type(activity, R.id.register_password, "Permanentka1");
+        ((CheckBox) top(activity).getView().findViewById(R.id.terms_and_conds)).setChecked(true);
+        click(activity, R.id.register_button);
+        assertSnackbar(activity, R.string.user_exists);
+
+        type(activity, R.id.register_email, "peter.novy@mail.example");
+        click(activity, R.id.register_button);
+        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
+        assertEquals(Arrays.asList("Peter", "Nový", "0 bodov"), AppHost.texts(activity.findViewById(R.id.barn_header_first_name).getRootView()).subList(0, 3));
+    }
+
+    @Test
+    public void aLoginReachesTheBarnHomeAndTheNextStartSkipsTheForm() throws Exception {
+        MainActivity activity = openLogin();
+        type(activity, R.id.email, "jana.fanusikova@mail.example");
+        type(activity, R.id.password, "Hokej2026");
+        click(activity, R.id.email_login_button);
+        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
+        View home = top(activity).getView();
+        assertEquals("Jana", ((TextView) home.findViewById(R.id.barn_header_first_name)).getText().toString());
+        assertEquals("Fanúšiková", ((TextView) home.findViewById(R.id.barn_header_last_name)).getText().toString());
+        assertEquals("42 bodov", ((TextView) home.findViewById(R.id.barn_header_points)).getText().toString());
+        AppHost.waitUntil("the bet item", () -> AppHost.texts(home).contains(activity.getString(R.string.barn_bet_text)));
+
+        activity.finish();
+        MainActivity next = openLogin();
+        AppHost.waitUntil("the barn home from the stored session", () -> top(next) instanceof BarnHomeFragment && top(next).isResumed());
+        assertEquals("Jana", ((TextView) top(next).getView().findViewById(R.id.barn_header_first_name)).getText().toString());
+    }
+
+    @Test
+    public void aTicketOfAnOlderSeasonGetsTheBetWarning() throws Exception {
+        MainActivity activity = openLogin();
+        type(activity, R.id.email, "stary.fanusik@mail.example");
+        type(activity, R.id.password, "Hokej2025");
+        click(activity, R.id.email_login_button);
+        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
+        AppHost.waitUntil("the warning", () -> AppHost.texts(top(activity).getView()).contains(activity.getString(R.string.old_ticket_description_tipovacka)));
+    }
+
+    @Test
     public void aWrongPasswordMarksBothFields() throws Exception {
         MainActivity activity = openLogin();
         type(activity, R.id.email, "jana.fanusikova@mail.example");
         type(activity, R.id.password, "NespravneHeslo");
-        activity.findViewById(R.id.email_login_button).performClick();
+        click(activity, R.id.email_login_button);
         assertSnackbar(activity, R.string.wrong_credentials);
     }
 
     @Test
     public void anUnknownTicketNumberIsRefused() throws Exception {
         MainActivity activity = openLogin();
-        TextView noAccount = activity.findViewById(R.id.login_no_account_button);
-        activity.switchToFragment(20, null);
+        click(activity, R.id.login_no_account_button);
         AppHost.waitUntil("the ticket form", () -> top(activity) instanceof RegisterTicketFragment && top(activity).isResumed());
         type(activity, R.id.register_ticket, "999999");
         type(activity, R.id.register_sektor, "B");
         type(activity, R.id.register_row, "4");
         type(activity, R.id.register_seat, "12");
-        activity.findViewById(R.id.register_button).performClick();
+        click(activity, R.id.register_button);
         assertSnackbar(activity, R.string.ticket_invalid);
     }
 
     @Test
     public void aForgottenPasswordIsResetForAKnownMailOnly() throws Exception {
         MainActivity activity = openLogin();
-        activity.switchToFragment(22, null);
+        TextView forgot = top(activity).getView().findViewById(R.id.forgot_pswd);
+        ((Spanned) forgot.getText()).getSpans(0, forgot.length(), ClickableSpan.class)[0].onClick(forgot);
         AppHost.waitUntil("the reset form", () -> top(activity) instanceof ForgotPswdFragment && top(activity).isResumed());
         type(activity, R.id.register_email, "nikto@mail.example");
-        activity.findViewById(R.id.forgot_button).performClick();
+        click(activity, R.id.forgot_button);
         assertSnackbar(activity, R.string.mail_does_not_exist);
 
         type(activity, R.id.register_email, "jana.fanusikova@mail.example");
-        activity.findViewById(R.id.forgot_button).performClick();
+        click(activity, R.id.forgot_button);
         AppHost.waitUntil("the reset mail", () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView text = dialog == null ? null : dialog.findViewById(R.id.state_info_txt);
@@ -77,11 +136,18 @@ public class AccountsTest {
         assertTrue(StandInServer.resetRequested("jana.fanusikova@mail.example"));
     }
 
+    /** Home's barn button: the login, or the barn home for a stored session. */
     static MainActivity openLogin() throws Exception {
         MainActivity activity = AppHost.openHome(AppHost.launcherIntent());
         activity.findViewById(R.id.barn_button).performClick();
-        AppHost.waitUntil("the login", () -> top(activity) instanceof LoginFragment && top(activity).isResumed());
+        AppHost.waitUntil("the login", () -> (top(activity) instanceof LoginFragment || top(activity) instanceof BarnHomeFragment)
+                && top(activity).isResumed());
         return activity;
+    }
+
+    /** A view of the screen on top (the screens below keep theirs, with the same ids). */
+    static void click(MainActivity activity, int id) {
+        top(activity).getView().findViewById(id).performClick();
     }
 
     static BaseFragment top(MainActivity activity) {

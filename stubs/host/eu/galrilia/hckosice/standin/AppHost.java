@@ -50,8 +50,8 @@ public final class AppHost {
         // as a person would, the video button is pressed after the splash's last download (the quiz)
         waitUntil("the video button and the quiz", () -> videoButton.getVisibility() == View.VISIBLE
                 && !activity.getContentProvider().getQuizes().isEmpty());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        long pressed = System.currentTimeMillis() + 1000;
+        waitUntil("a second", () -> System.currentTimeMillis() > pressed);
         videoButton.performClick();
         waitUntil("Home", () -> activity.findViewById(eu.galrilia.hckosice.R.id.recyclerView) != null);
         return activity;
