@@ -159,7 +159,10 @@ public class AccountsTest {
     }
 
     static void assertSnackbar(MainActivity activity, int message) throws InterruptedException {
-        String expected = activity.getString(message);
+        assertSnackbar(activity, activity.getString(message));
+    }
+
+    static void assertSnackbar(MainActivity activity, String expected) throws InterruptedException {
         AppHost.waitUntil("the message " + expected, () -> AppHost.texts(top(activity).getView().getRootView()).contains(expected));
     }
 }

@@ -117,6 +117,26 @@ final class LoyaltyApi {
         }
     }
 
+    synchronized boolean passwordIs(String email, String password) throws JSONException {
+        JSONObject user = users.get(key(email));
+        return user != null && user.getString("password").equals(password);
+    }
+
+    synchronized String betOf(String email, String matchUuid) throws JSONException {
+        JSONArray bets = users.get(key(email)).optJSONArray("bets");
+        for (int i = 0; bets != null && i < bets.length(); i++) {
+            if (bets.getJSONObject(i).getString("matchUuid").equals(matchUuid)) {
+                return bets.getJSONObject(i).getString("result");
+            }
+        }
+        return null;
+    }
+
+    synchronized void placeBet(String email, String matchUuid, int homeGoals, int awayGoals) throws JSONException {
+        bet(users.get(key(email)), new JSONObject().put("matchUuid", matchUuid).put("homeGoals", homeGoals)
+                .put("awayGoals", awayGoals).put("result", homeGoals > awayGoals ? "1" : "2"));
+    }
+
     private Reply createUser(JSONObject in) throws JSONException {
         if (in.optString("email").isEmpty() || in.optString("password").isEmpty()) {
             return new Reply(400, "{}");

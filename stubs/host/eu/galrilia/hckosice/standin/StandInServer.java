@@ -96,6 +96,20 @@ public final class StandInServer {
         return loyalty().resetRequests.contains(email);
     }
 
+    /** The result a user tipped on the match, or null. */
+    public static String betOf(String email, String matchUuid) throws IOException, JSONException {
+        return loyalty().betOf(email, matchUuid);
+    }
+
+    /** A bet placed as from another phone of the user. */
+    public static void placeBet(String email, String matchUuid, int homeGoals, int awayGoals) throws IOException, JSONException {
+        loyalty().placeBet(email, matchUuid, homeGoals, awayGoals);
+    }
+
+    public static boolean passwordIs(String email, String password) throws IOException, JSONException {
+        return loyalty().passwordIs(email, password);
+    }
+
     /**
      * The loyalty API's users, tickets and bets, as the data files give them until reset().
      */

@@ -1,0 +1,163 @@
+package eu.galrilia.hckosice;
+
+import static eu.galrilia.hckosice.AccountsTest.assertSnackbar;
+import static eu.galrilia.hckosice.AccountsTest.click;
+import static eu.galrilia.hckosice.AccountsTest.openLogin;
+import static eu.galrilia.hckosice.AccountsTest.top;
+import static eu.galrilia.hckosice.AccountsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import eu.galrilia.hckosice.datamodel.quizdatamodels.Option;
+import eu.galrilia.hckosice.standin.AppHost;
+import eu.galrilia.hckosice.standin.StandInServer;
+import eu.galrilia.hckosice.ui.MainActivity;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.BarnHomeFragment;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.BetHomeFragment;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.QuizFragment;
+
+/**
+ * Bets (J17) on the stand-in's loyalty API, and the quiz (J18).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BetsAndQuizTest {
+
+    private static final String JANA = "jana.fanusikova@mail.example";
+
+    @After
+    public void resetServer() {
+        StandInServer.reset();
+    }
+
+    @Test
+    public void aBetOnTheComingMatchIsPlacedAndListedInTheHistory() throws Exception {
+        MainActivity activity = openBets();
+        View game = tip(activity, "3", "1");
+        game.findViewById(R.id.confirm_button).performClick();
+        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isVisible());
+        assertEquals("1", StandInServer.betOf(JANA, "match-103"));
+
+        click(activity, R.id.barn_action_button);
+        AppHost.waitUntil("the bets", () -> top(activity) instanceof BetHomeFragment && pager(activity) != null);
+        ViewPager pager = pager(activity);
+        pager.setCurrentItem(1);
+        AppHost.waitUntil("the history", () -> {
+            RecyclerView history = pager.findViewById(R.id.recycler);
+            return history != null && history.getAdapter() != null && history.getAdapter().getItemCount() == 3;
+        });
+        RecyclerView history = pager.findViewById(R.id.recycler);
+        AppHost.waitUntil("the rows", () -> AppHost.texts(history).contains("HK Poprad - HC Košice"));
+        // the seeded bet on match-101 (1:4) scored both the winner and the score
+        assertTrue(AppHost.texts(history).contains("6"));
+    }
+
+    @Test
+    public void aSecondBetOnTheMatchIsRefused() throws Exception {
+        MainActivity activity = openBets();
+        View game = tip(activity, "2", "4");
+        StandInServer.placeBet(JANA, "match-103", 1, 0);
+        game.findViewById(R.id.confirm_button).performClick();
+        assertSnackbar(activity, "Tip na vybraný zápas už bol zadaný");
+        assertEquals("1", StandInServer.betOf(JANA, "match-103"));
+    }
+
+    @Test
+    public void aDrawIsRefused() throws Exception {
+        MainActivity activity = openBets();
+        View game = tip(activity, "2", "2");
+        assertSnackbar(activity, "Tipnúť remízu nie je možné.");
+        game.findViewById(R.id.confirm_button).performClick();
+        AppHost.waitUntil("a moment", () -> true);
+        assertEquals(null, StandInServer.betOf(JANA, "match-103"));
+    }
+
+    @Test
+    public void aFailedDownloadReturnsToTheBarnHome() throws Exception {
+        StandInServer.fail("/bet/list", 412);
+        MainActivity activity = login();
+        click(activity, R.id.barn_action_button);
+        AppHost.waitUntil("the barn home again", () -> top(activity) instanceof BarnHomeFragment && top(activity).isVisible());
+    }
+
+    @Test
+    public void theQuizIsAnsweredToItsResultAndSavedAsCompleted() throws Exception {
+        MainActivity activity = login();
+        activity.switchToFragment(25, null);
+        AppHost.waitUntil("the quiz", () -> top(activity) instanceof QuizFragment && top(activity).isResumed());
+        View quiz = top(activity).getView();
+        ViewPager questions = quiz.findViewById(R.id.view_pager);
+        quiz.findViewById(R.id.button_ok).performClick();
+        boolean[] answers = {true, false, true};
+        for (int i = 0; i < answers.length; i++) {
+            int page = i;
+            AppHost.waitUntil("question " + (i + 1), () -> questions.getCurrentItem() == page && group(questions, page) != null);
+            RadioGroup options = group(questions, page);
+            for (int o = 0; o < options.getChildCount(); o++) {
+                if (((Option) options.getChildAt(o).getTag()).getIsCorrect() == answers[i]) {
+                    options.check(options.getChildAt(o).getId());
+                    break;
+                }
+            }
+            quiz.findViewById(R.id.button_ok).performClick();
+        }
+        AppHost.waitUntil("the result", () -> questions.getCurrentItem() == 3);
+        TextView result = questions.findViewById(R.id.result);
+        assertEquals("1 otazka: Dobre\n2 otazka: :(\n3 otazka: Dobre\n", result.getText().toString());
+        quiz.findViewById(R.id.button_ok).performClick();
+        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
+        assertTrue(activity.getContentProvider().getCompletedQuizes().contains("1"));
+    }
+
+    private static MainActivity login() throws Exception {
+        MainActivity activity = openLogin();
+        type(activity, R.id.email, JANA);
+        type(activity, R.id.password, "Hokej2026");
+        click(activity, R.id.email_login_button);
+        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
+        return activity;
+    }
+
+    private static MainActivity openBets() throws Exception {
+        MainActivity activity = login();
+        AppHost.waitUntil("the bet item", () -> top(activity).getView().findViewById(R.id.barn_action_button) != null);
+        click(activity, R.id.barn_action_button);
+        AppHost.waitUntil("the bet game", () -> top(activity) instanceof BetHomeFragment && pager(activity) != null
+                && pager(activity).findViewById(R.id.confirm_button) != null);
+        return activity;
+    }
+
+    private static ViewPager pager(MainActivity activity) {
+        return top(activity).getView().findViewById(R.id.bet_home_pager);
+    }
+
+    /** The coming match's scores typed on the game page. */
+    private static View tip(MainActivity activity, String home, String away) {
+        View game = (View) pager(activity).findViewById(R.id.confirm_button).getParent().getParent();
+        ((EditText) game.findViewById(R.id.home_goals)).setText(home);
+        ((EditText) game.findViewById(R.id.away_goals)).setText(away);
+        return game;
+    }
+
+    private static RadioGroup group(ViewPager questions, int page) {
+        for (int i = 0; i < questions.getChildCount(); i++) {
+            TextView position = questions.getChildAt(i).findViewById(R.id.position);
+            if (position != null && position.getText().toString().startsWith((page + 1) + "/")) {
+                return questions.getChildAt(i).findViewById(R.id.questions);
+            }
+        }
+        return null;
+    }
+}
