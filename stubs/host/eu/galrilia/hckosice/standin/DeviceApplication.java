@@ -1,5 +1,7 @@
 package eu.galrilia.hckosice.standin;
 
+import android.provider.Settings;
+
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
@@ -18,6 +20,8 @@ public class DeviceApplication extends MainApplication {
         FirebaseApp.initializeApp(this);
         answerRetrofitCallsOnTheMainThread();
         AndroidKeyStoreStandIn.install();
+        // a device has its ANDROID_ID from the first boot
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0a7c93e2b486");
         Robolectric.setupContentProvider(CalendarStandIn.class, CalendarStandIn.AUTHORITY);
         super.onCreate();
     }

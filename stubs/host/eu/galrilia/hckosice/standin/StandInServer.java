@@ -35,8 +35,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the servers the app calls (the hosts file in stubs/ points them all at this
- * machine): the club's feeds, Eliteprospects, the quiz feed, the terms page and the loyalty API
- * (LoyaltyApi), from the data files in stubs/data. It listens on 443 (TLS, stubs/standin.p12) and 80, once per JVM, and picks
+ * machine): the club's feeds, Eliteprospects, the quiz feed, the terms page, the loyalty API
+ * (LoyaltyApi) and the Estimote Cloud (EstimoteCloud), from the data files in stubs/data. It listens on 443 (TLS, stubs/standin.p12) and 80, once per JVM, and picks
  * the site by the request's Host header.
  */
 public final class StandInServer {
@@ -106,6 +106,15 @@ public final class StandInServer {
         loyalty().placeBet(email, matchUuid, homeGoals, awayGoals);
     }
 
+    /** The Estimote analytics events and telemetry records posted since the JVM started. */
+    public static int estimoteAnalyticsEvents() {
+        return EstimoteCloud.analyticsEvents.get();
+    }
+
+    public static int estimoteTelemetry() {
+        return EstimoteCloud.telemetry.get();
+    }
+
     public static boolean passwordIs(String email, String password) throws IOException, JSONException {
         return loyalty().passwordIs(email, password);
     }
@@ -131,6 +140,10 @@ public final class StandInServer {
                 send(exchange, failure, "text/plain", "stand-in failure".getBytes(StandardCharsets.UTF_8));
             } else if (path.matches(".*\\.(png|jpg)$")) {
                 send(exchange, 200, "image/png", placeholderImage(path));
+            } else if (host.equals("cloud.estimote.com")) {
+                LoyaltyApi.Reply reply = new EstimoteCloud(data("estimote.json")).answer(exchange.getRequestMethod(), path,
+                        exchange.getRequestHeaders().getFirst("Authorization"), query(uri.getRawQuery()).getOrDefault("payload", "{}"), body);
+                send(exchange, reply.status, "application/json; charset=utf-8", reply.json.getBytes(StandardCharsets.UTF_8));
             } else if (host.equals("api.hockeyclub.example")) {
                 LoyaltyApi.Reply reply = loyalty().answer(exchange.getRequestMethod(), path,
                         exchange.getRequestHeaders().getFirst("Authorization"), body);
@@ -214,7 +227,7 @@ public final class StandInServer {
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 String[] kv = pair.split("=", 2);
-                query.put(kv[0], kv.length > 1 ? kv[1] : "");
+                query.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
         }
         return query;

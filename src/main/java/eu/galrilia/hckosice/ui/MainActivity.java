@@ -1,6 +1,7 @@
 package eu.galrilia.hckosice.ui;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,11 +30,17 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import eu.galrilia.hckosice.R;
 import eu.galrilia.hckosice.core.ContentProvider;
 import eu.galrilia.hckosice.core.FragmentsManager;
 import eu.galrilia.hckosice.core.PicassoSingleton;
 import eu.galrilia.hckosice.datamodel.Article;
+import eu.galrilia.hckosice.events.BluetoothStateChangedEvent;
+import eu.galrilia.hckosice.events.StopObservationEvent;
 import eu.galrilia.hckosice.listeners.ConnectionListener;
 import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
 import eu.galrilia.hckosice.listeners.ImportToCalendarResultListener;
@@ -43,6 +50,8 @@ import eu.galrilia.hckosice.security.RSAGenerator;
 import eu.galrilia.hckosice.tasks.CalendarInsertAsyncTask;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.BaseFragment;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.home.ImportCalendarDialog;
+import eu.galrilia.hckosice.utils.EstimoteBeaconChecker;
+import eu.galrilia.hckosice.utils.Logger;
 import eu.galrilia.hckosice.utils.Utility;
 
 import java.util.List;
@@ -85,6 +94,17 @@ public class MainActivity extends BaseActivity implements FragmentSwitcherInterf
         }
     };
 
+    /** Bluetooth switched on or off reaches an open check-in dialog. */
+    private final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+            if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF) {
+                EventBus.getDefault().post(new BluetoothStateChangedEvent(state == BluetoothAdapter.STATE_ON));
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(null);
@@ -105,6 +125,8 @@ public class MainActivity extends BaseActivity implements FragmentSwitcherInterf
         navigationView.setNavigationItemSelectedListener(this::onNavigationItemSelected);
 
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        EventBus.getDefault().register(this);
 
         RSAGenerator.getInstance().createNewKeys(this);
         // every start loads the feeds anew on the splash
@@ -116,7 +138,22 @@ public class MainActivity extends BaseActivity implements FragmentSwitcherInterf
     @Override
     protected void onDestroy() {
         unregisterReceiver(connectivityReceiver);
+        unregisterReceiver(bluetoothReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * The check-in dialog closes: its beacon observation ends. The dialog also closes when no
+     * check-in was started, and then there is none to stop.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStopObservationEvent(StopObservationEvent event) {
+        try {
+            EstimoteBeaconChecker.stopCheckIn();
+        } catch (NullPointerException noCheckInStarted) {
+            Logger.d("[MainActivity] no check-in to stop");
+        }
     }
 
     private boolean onNavigationItemSelected(MenuItem item) {
