@@ -1,12 +1,14 @@
 package eu.galrilia.hckosice.standin;
 
 import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,6 +27,13 @@ import java.time.Duration;
 import eu.galrilia.hckosice.R;
 import eu.galrilia.hckosice.services.MyFirebaseMessagingService;
 import eu.galrilia.hckosice.ui.MainActivity;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.BarnHomeFragment;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.BetHomeFragment;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.CheckInDialog;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.LoginFragment;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.ProfileFragment;
+import eu.galrilia.hckosice.ui.fragments.homeFragments.BaseFragment;
+import eu.galrilia.hckosice.ui.fragments.homeFragments.HomeFragment;
 
 /**
  * The README's start: the splash loads the feeds from the stand-in server, then the video button
@@ -84,6 +93,51 @@ public class StartApp {
             return image != null && image.getDrawable() != null;
         });
         show(opened, "gallery");
+
+        // The loyalty section: back on Home, the barn button, a login, the barn home, the profile,
+        // the bets and, with the radio hearing the office beacon, the check-in.
+        opened.onBackPressed();
+        opened.onBackPressed();
+        AppHost.waitUntil("Home", () -> top(opened) instanceof HomeFragment && top(opened).isVisible());
+        opened.findViewById(R.id.barn_button).performClick();
+        AppHost.waitUntil("the login", () -> top(opened) instanceof LoginFragment && top(opened).isResumed());
+        show(opened, "login");
+        ((TextView) top(opened).getView().findViewById(R.id.email)).setText("jana.fanusikova@mail.example");
+        ((TextView) top(opened).getView().findViewById(R.id.password)).setText("Hokej2026");
+        top(opened).getView().findViewById(R.id.email_login_button).performClick();
+        AppHost.waitUntil("the barn home", () -> top(opened) instanceof BarnHomeFragment && top(opened).isResumed());
+        show(opened, "barn_home");
+        Shadows.shadowOf(opened).clickMenuItem(R.id.show_profile);
+        AppHost.waitUntil("the profile", () -> top(opened) instanceof ProfileFragment && top(opened).isResumed());
+        show(opened, "profile");
+        // the barn button leads home from the barn, and back in with the session kept
+        opened.findViewById(R.id.barn_button).performClick();
+        AppHost.waitUntil("Home", () -> top(opened) instanceof HomeFragment && top(opened).isResumed());
+        opened.findViewById(R.id.barn_button).performClick();
+        AppHost.waitUntil("the barn home", () -> top(opened) instanceof BarnHomeFragment && top(opened).isResumed());
+        top(opened).getView().findViewById(R.id.barn_action_button).performClick();
+        AppHost.waitUntil("the bets", () -> top(opened) instanceof BetHomeFragment
+                && top(opened).getView().findViewById(R.id.confirm_button) != null);
+        show(opened, "bets");
+        opened.onBackPressed();
+        AppHost.waitUntil("the barn home", () -> top(opened) instanceof BarnHomeFragment && top(opened).isVisible());
+
+        System.setProperty("estimote.radio", "3fa7c2d1e8b94c0a9f61d2b7e5a80c14:-62:-60");
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        CheckInDialog checkIn = new CheckInDialog();
+        checkIn.show(opened.getSupportFragmentManager());
+        AppHost.waitUntil("the check-in", () -> checkIn.getDialog() != null && checkIn.getDialog().isShowing());
+        View dialog = checkIn.getDialog().getWindow().getDecorView();
+        System.out.println("== check-in ==\n  " + String.join("\n  ", AppHost.texts(dialog)));
+        dialog.findViewById(R.id.button_ok).performClick();
+        String success = opened.getString(R.string.checkin_intro_success);
+        AppHost.waitUntil("the check-in's success", () -> AppHost.texts(dialog).contains(success));
+        System.out.println("== check-in, near the office beacon ==\n  " + String.join("\n  ", AppHost.texts(dialog)));
+        System.clearProperty("estimote.radio");
+    }
+
+    private static BaseFragment top(MainActivity activity) {
+        return activity.getFragmentsManager().getTopFragmentInMainBackstack();
     }
 
     private static void show(MainActivity activity, String screen) throws Exception {

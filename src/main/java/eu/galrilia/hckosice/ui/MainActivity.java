@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcherInterf
      */
     public void changeBarnButton(int imageId) {
         barnButton.setVisibility(View.VISIBLE);
-        barnButton.setText(imageId == 0 ? R.string.barn_button_text : R.string.barn_button_text_barn);
+        barnButton.setText(imageId == 0 ? R.string.barn_button_text_barn : R.string.drawer_home);
         barnButton.setBackgroundResource(imageId == 0 ? R.color.colorAccent : R.color.colorPrimaryDark);
         barnButton.setOnClickListener(v -> {
             if (imageId == 0) {
