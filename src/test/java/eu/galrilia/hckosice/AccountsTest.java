@@ -67,11 +67,7 @@ public class AccountsTest {
 
     @Test
     public void aLoginReachesTheBarnHomeAndTheNextStartSkipsTheForm() throws Exception {
-        MainActivity activity = openLogin();
-        type(activity, R.id.email, "jana.fanusikova@mail.example");
-        type(activity, R.id.password, "Hokej2026");
-        click(activity, R.id.email_login_button);
-        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
+        MainActivity activity = loginAs("jana.fanusikova@mail.example", "Hokej2026");
         View home = top(activity).getView();
         assertEquals("Jana", ((TextView) home.findViewById(R.id.barn_header_first_name)).getText().toString());
         assertEquals("Fanúšiková", ((TextView) home.findViewById(R.id.barn_header_last_name)).getText().toString());
@@ -86,11 +82,7 @@ public class AccountsTest {
 
     @Test
     public void aTicketOfAnOlderSeasonGetsTheBetWarning() throws Exception {
-        MainActivity activity = openLogin();
-        type(activity, R.id.email, "stary.fanusik@mail.example");
-        type(activity, R.id.password, "Hokej2025");
-        click(activity, R.id.email_login_button);
-        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
+        MainActivity activity = loginAs("stary.fanusik@mail.example", "Hokej2025");
         AppHost.waitUntil("the warning", () -> AppHost.texts(top(activity).getView()).contains(activity.getString(R.string.old_ticket_description_tipovacka)));
     }
 
@@ -142,6 +134,16 @@ public class AccountsTest {
         activity.findViewById(R.id.barn_button).performClick();
         AppHost.waitUntil("the login", () -> (top(activity) instanceof LoginFragment || top(activity) instanceof BarnHomeFragment)
                 && top(activity).isResumed());
+        return activity;
+    }
+
+    /** A login through the form, to the barn home. */
+    static MainActivity loginAs(String email, String password) throws Exception {
+        MainActivity activity = openLogin();
+        type(activity, R.id.email, email);
+        type(activity, R.id.password, password);
+        click(activity, R.id.email_login_button);
+        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
         return activity;
     }
 

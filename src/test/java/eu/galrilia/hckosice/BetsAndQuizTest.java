@@ -2,9 +2,8 @@ package eu.galrilia.hckosice;
 
 import static eu.galrilia.hckosice.AccountsTest.assertSnackbar;
 import static eu.galrilia.hckosice.AccountsTest.click;
-import static eu.galrilia.hckosice.AccountsTest.openLogin;
+import static eu.galrilia.hckosice.AccountsTest.loginAs;
 import static eu.galrilia.hckosice.AccountsTest.top;
-import static eu.galrilia.hckosice.AccountsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -122,12 +121,7 @@ public class BetsAndQuizTest {
     }
 
     private static MainActivity login() throws Exception {
-        MainActivity activity = openLogin();
-        type(activity, R.id.email, JANA);
-        type(activity, R.id.password, "Hokej2026");
-        click(activity, R.id.email_login_button);
-        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
-        return activity;
+        return loginAs(JANA, "Hokej2026");
     }
 
     private static MainActivity openBets() throws Exception {

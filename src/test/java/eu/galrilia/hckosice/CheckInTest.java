@@ -1,9 +1,6 @@
 package eu.galrilia.hckosice;
 
-import static eu.galrilia.hckosice.AccountsTest.click;
-import static eu.galrilia.hckosice.AccountsTest.openLogin;
-import static eu.galrilia.hckosice.AccountsTest.top;
-import static eu.galrilia.hckosice.AccountsTest.type;
+import static eu.galrilia.hckosice.AccountsTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +45,6 @@ import kotlin.Unit;
 import eu.galrilia.hckosice.standin.AppHost;
 import eu.galrilia.hckosice.standin.StandInServer;
 import eu.galrilia.hckosice.ui.MainActivity;
-import eu.galrilia.hckosice.ui.fragments.barnFragments.BarnHomeFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.CheckInDialog;
 
 /**
@@ -181,12 +177,7 @@ public class CheckInTest {
     }
 
     private static MainActivity barnHome() throws Exception {
-        MainActivity activity = openLogin();
-        type(activity, R.id.email, "jana.fanusikova@mail.example");
-        type(activity, R.id.password, "Hokej2026");
-        click(activity, R.id.email_login_button);
-        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
-        return activity;
+        return loginAs("jana.fanusikova@mail.example", "Hokej2026");
     }
 
     /** As BarnHomeFragment shows it. */

@@ -1,6 +1,7 @@
 package eu.galrilia.hckosice;
 
 import static eu.galrilia.hckosice.AccountsTest.click;
+import static eu.galrilia.hckosice.AccountsTest.loginAs;
 import static eu.galrilia.hckosice.AccountsTest.openLogin;
 import static eu.galrilia.hckosice.AccountsTest.top;
 import static eu.galrilia.hckosice.AccountsTest.type;
@@ -110,11 +111,7 @@ public class ProfileTest {
     }
 
     private static MainActivity openProfile(String email, String password) throws Exception {
-        MainActivity activity = openLogin();
-        type(activity, R.id.email, email);
-        type(activity, R.id.password, password);
-        click(activity, R.id.email_login_button);
-        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
+        MainActivity activity = loginAs(email, password);
         shadowOf(activity).clickMenuItem(R.id.show_profile);
         AppHost.waitUntil("the profile", () -> top(activity) instanceof ProfileFragment && top(activity).isResumed());
         return activity;
