@@ -343,8 +343,12 @@ public class MainActivity extends BaseActivity implements FragmentSwitcherInterf
         toolbarTitle.setText(text);
     }
 
+    /**
+     * The loyalty screens show a title on a solid bar, their content below it.
+     */
     public void showToolbarTitle() {
         toolbarTitle.setVisibility(View.VISIBLE);
+        setContentMarginOn();
     }
 
     public void hideToolbarTitle() {
