@@ -53,8 +53,12 @@ public class StartApp {
 
         videoButton.performClick();
         AppHost.waitUntil("Home", () -> activity.findViewById(R.id.header_view_pager) != null);
-        Thread.sleep(1000);
-        AppHost.waitUntil("Home's news", () -> true);
+        AppHost.waitUntil("Home's news with its image", () -> {
+            ImageView image = activity.findViewById(R.id.recyclerView).findViewById(R.id.image);
+            // Picasso's own drawable replaces the placeholder once the image is loaded
+            return image != null && image.getDrawable() != null
+                    && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
         show(activity, "home");
 
         // The drawer's screens, each opened from its item.

@@ -357,6 +357,8 @@ public class MainActivity extends BaseActivity implements FragmentSwitcherInterf
 
     public void toggleDrawerButtonHamburger() {
         drawerToggle.setDrawerIndicatorEnabled(true);
+        // the action bar's home-as-up option puts its own arrow on the toolbar: the toggle's again
+        drawerToggle.syncState();
         enableGestures();
     }
 
