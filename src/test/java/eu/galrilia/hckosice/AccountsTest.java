@@ -2,8 +2,11 @@ package eu.galrilia.hckosice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -43,19 +46,8 @@ public class AccountsTest {
     @Test
     public void aSeasonTicketHolderRegistersAndReachesTheBarnHome() throws Exception {
         MainActivity activity = openLogin();
-        click(activity, R.id.login_no_account_button);
-        AppHost.waitUntil("the ticket form", () -> top(activity) instanceof RegisterTicketFragment && top(activity).isResumed());
-        type(activity, R.id.register_ticket, "260001");
-        type(activity, R.id.register_sektor, "B");
-        type(activity, R.id.register_row, "4");
-        type(activity, R.id.register_seat, "12");
-        click(activity, R.id.register_button);
-        AppHost.waitUntil("the registration form", () -> top(activity) instanceof RegisterFragment && top(activity).isResumed());
-        type(activity, R.id.register_name, "Peter");
-        type(activity, R.id.register_surname, "Nový");
-        type(activity, R.id.register_email, "jana.fanusikova@mail.example");
-        type(activity, R.id.register_password, "Permanentka1");
-        ((CheckBox) top(activity).getView().findViewById(R.id.terms_and_conds)).setChecked(true);
+        register(activity, new String[]{"260001", "B", "4", "12"},
+                "Peter", "Nový", "jana.fanusikova@mail.example", "Permanentka1");
         click(activity, R.id.register_button);
         assertSnackbar(activity, R.string.user_exists);
 
@@ -63,6 +55,16 @@ public class AccountsTest {
         click(activity, R.id.register_button);
         AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
         assertEquals(Arrays.asList("Peter", "Nový", "0 bodov"), AppHost.texts(activity.findViewById(R.id.barn_header_first_name).getRootView()).subList(0, 3));
+    }
+
+    @Test
+    public void aTicketThatAnotherAccountHoldsIsRefusedAtRegistration() throws Exception {
+        MainActivity activity = openLogin();
+        register(activity, new String[]{"260002", "C", "7", "3"},
+                "Eva", "Druhá", "eva.druha@mail.example", "Permanentka2");
+        click(activity, R.id.register_button);
+        AppHost.waitUntil("the ticket form again", () -> top(activity) instanceof RegisterTicketFragment && top(activity).isVisible());
+        assertSnackbar(activity, R.string.ticket_already_used);
     }
 
     @Test
@@ -93,6 +95,18 @@ public class AccountsTest {
         type(activity, R.id.password, "NespravneHeslo");
         click(activity, R.id.email_login_button);
         assertSnackbar(activity, R.string.wrong_credentials);
+    }
+
+    @Test
+    public void offlineTheLoginSendsNothingAndSaysSo() throws Exception {
+        MainActivity activity = openLogin();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        type(activity, R.id.email, "jana.fanusikova@mail.example");
+        type(activity, R.id.password, "Hokej2026");
+        click(activity, R.id.email_login_button);
+        assertSnackbar(activity, R.string.no_connection);
+        assertTrue(top(activity) instanceof LoginFragment);
     }
 
     @Test
@@ -135,6 +149,24 @@ public class AccountsTest {
         AppHost.waitUntil("the login", () -> (top(activity) instanceof LoginFragment || top(activity) instanceof BarnHomeFragment)
                 && top(activity).isResumed());
         return activity;
+    }
+
+    /** The ticket form (number, sector, row, seat) passed, the registration form filled in. */
+    private static void register(MainActivity activity, String[] ticket, String name, String surname,
+                                 String email, String password) throws InterruptedException {
+        click(activity, R.id.login_no_account_button);
+        AppHost.waitUntil("the ticket form", () -> top(activity) instanceof RegisterTicketFragment && top(activity).isResumed());
+        int[] fields = {R.id.register_ticket, R.id.register_sektor, R.id.register_row, R.id.register_seat};
+        for (int i = 0; i < fields.length; i++) {
+            type(activity, fields[i], ticket[i]);
+        }
+        click(activity, R.id.register_button);
+        AppHost.waitUntil("the registration form", () -> top(activity) instanceof RegisterFragment && top(activity).isResumed());
+        type(activity, R.id.register_name, name);
+        type(activity, R.id.register_surname, surname);
+        type(activity, R.id.register_email, email);
+        type(activity, R.id.register_password, password);
+        ((CheckBox) top(activity).getView().findViewById(R.id.terms_and_conds)).setChecked(true);
     }
 
     /** A login through the form, to the barn home. */

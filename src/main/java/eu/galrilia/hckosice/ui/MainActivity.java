@@ -38,6 +38,7 @@ import eu.galrilia.hckosice.R;
 import eu.galrilia.hckosice.core.ContentProvider;
 import eu.galrilia.hckosice.core.FragmentsManager;
 import eu.galrilia.hckosice.core.PicassoSingleton;
+import eu.galrilia.hckosice.customViews.VerifiedEditText;
 import eu.galrilia.hckosice.datamodel.Article;
 import eu.galrilia.hckosice.events.BluetoothStateChangedEvent;
 import eu.galrilia.hckosice.events.StopObservationEvent;
@@ -489,6 +490,14 @@ public class MainActivity extends BaseActivity implements FragmentSwitcherInterf
     /**
      * The screens with edit texts validate their own fields.
      */
+    /**
+     * The forms' own versions check their fields on the keyboard's "done"; here the focused field
+     * is checked at once: an empty one is marked.
+     */
     public void isValidEditText() {
+        View focused = getCurrentFocus();
+        if (focused instanceof VerifiedEditText && ((VerifiedEditText) focused).getText().toString().isEmpty()) {
+            ((VerifiedEditText) focused).setFail();
+        }
     }
 }
