@@ -74,6 +74,16 @@ public class BetsAndQuizTest {
     }
 
     @Test
+    public void aBetAfterTheStartIsRefused() throws Exception {
+        MainActivity activity = openBets();
+        View game = tip(activity, "4", "1");
+        StandInServer.startMatch("match-103");
+        game.findViewById(R.id.confirm_button).performClick();
+        assertSnackbar(activity, "Po začatí zápasu už nemožno tipovať");
+        assertEquals(null, StandInServer.betOf(JANA, "match-103"));
+    }
+
+    @Test
     public void aDrawIsRefused() throws Exception {
         MainActivity activity = openBets();
         View game = tip(activity, "2", "2");

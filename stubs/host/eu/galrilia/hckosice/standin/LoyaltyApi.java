@@ -122,6 +122,11 @@ final class LoyaltyApi {
         return user != null && user.getString("password").equals(password);
     }
 
+    /** The match starts now (its start moves to this minute). */
+    synchronized void startMatch(String matchUuid) throws JSONException {
+        matches.get(matchUuid).put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+    }
+
     synchronized String betOf(String email, String matchUuid) throws JSONException {
         JSONArray bets = users.get(key(email)).optJSONArray("bets");
         for (int i = 0; bets != null && i < bets.length(); i++) {

@@ -101,6 +101,11 @@ public final class StandInServer {
         return loyalty().betOf(email, matchUuid);
     }
 
+    /** The match kicks off now, as far as the loyalty API knows. */
+    public static void startMatch(String matchUuid) throws IOException, JSONException {
+        loyalty().startMatch(matchUuid);
+    }
+
     /** A bet placed as from another phone of the user. */
     public static void placeBet(String email, String matchUuid, int homeGoals, int awayGoals) throws IOException, JSONException {
         loyalty().placeBet(email, matchUuid, homeGoals, awayGoals);
