@@ -91,9 +91,7 @@ public class AccountsTest {
     @Test
     public void aWrongPasswordMarksBothFields() throws Exception {
         MainActivity activity = openLogin();
-        type(activity, R.id.email, "jana.fanusikova@mail.example");
-        type(activity, R.id.password, "NespravneHeslo");
-        click(activity, R.id.email_login_button);
+        sendLogin(activity, "jana.fanusikova@mail.example", "NespravneHeslo");
         assertSnackbar(activity, R.string.wrong_credentials);
     }
 
@@ -102,9 +100,7 @@ public class AccountsTest {
         MainActivity activity = openLogin();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        type(activity, R.id.email, "jana.fanusikova@mail.example");
-        type(activity, R.id.password, "Hokej2026");
-        click(activity, R.id.email_login_button);
+        sendLogin(activity, "jana.fanusikova@mail.example", "Hokej2026");
         assertSnackbar(activity, R.string.no_connection);
         assertTrue(top(activity) instanceof LoginFragment);
     }
@@ -112,13 +108,7 @@ public class AccountsTest {
     @Test
     public void anUnknownTicketNumberIsRefused() throws Exception {
         MainActivity activity = openLogin();
-        click(activity, R.id.login_no_account_button);
-        AppHost.waitUntil("the ticket form", () -> top(activity) instanceof RegisterTicketFragment && top(activity).isResumed());
-        type(activity, R.id.register_ticket, "999999");
-        type(activity, R.id.register_sektor, "B");
-        type(activity, R.id.register_row, "4");
-        type(activity, R.id.register_seat, "12");
-        click(activity, R.id.register_button);
+        sendTicket(activity, new String[]{"999999", "B", "4", "12"});
         assertSnackbar(activity, R.string.ticket_invalid);
     }
 
@@ -151,9 +141,8 @@ public class AccountsTest {
         return activity;
     }
 
-    /** The ticket form (number, sector, row, seat) passed, the registration form filled in. */
-    private static void register(MainActivity activity, String[] ticket, String name, String surname,
-                                 String email, String password) throws InterruptedException {
+    /** From the login: the ticket form (number, sector, row, seat) filled in and sent. */
+    private static void sendTicket(MainActivity activity, String[] ticket) throws InterruptedException {
         click(activity, R.id.login_no_account_button);
         AppHost.waitUntil("the ticket form", () -> top(activity) instanceof RegisterTicketFragment && top(activity).isResumed());
         int[] fields = {R.id.register_ticket, R.id.register_sektor, R.id.register_row, R.id.register_seat};
@@ -161,6 +150,12 @@ public class AccountsTest {
             type(activity, fields[i], ticket[i]);
         }
         click(activity, R.id.register_button);
+    }
+
+    /** The ticket form (number, sector, row, seat) passed, the registration form filled in. */
+    private static void register(MainActivity activity, String[] ticket, String name, String surname,
+                                 String email, String password) throws InterruptedException {
+        sendTicket(activity, ticket);
         AppHost.waitUntil("the registration form", () -> top(activity) instanceof RegisterFragment && top(activity).isResumed());
         type(activity, R.id.register_name, name);
         type(activity, R.id.register_surname, surname);
@@ -169,12 +164,16 @@ public class AccountsTest {
         ((CheckBox) top(activity).getView().findViewById(R.id.terms_and_conds)).setChecked(true);
     }
 
-    /** A login through the form, to the barn home. */
-    static MainActivity loginAs(String email, String password) throws Exception {
-        MainActivity activity = openLogin();
+    private static void sendLogin(MainActivity activity, String email, String password) {
         type(activity, R.id.email, email);
         type(activity, R.id.password, password);
         click(activity, R.id.email_login_button);
+    }
+
+    /** A login through the form, to the barn home. */
+    static MainActivity loginAs(String email, String password) throws Exception {
+        MainActivity activity = openLogin();
+        sendLogin(activity, email, password);
         AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
         return activity;
     }
