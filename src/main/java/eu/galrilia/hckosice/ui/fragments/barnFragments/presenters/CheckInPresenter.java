@@ -46,6 +46,7 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
     private TextView header;
     private ProgressBar progress;
     private AppCompatImageView icon;
+    private volatile boolean entered;
 
     /**
      * BT_DISABLED and BT_ENABLED show the intro text with one part in bold. LOCKED and SUCCESS
@@ -157,9 +158,10 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
                 // scans.
                 button.setVisibility(View.INVISIBLE);
                 progress.setVisibility(View.VISIBLE);
-                // Timeline after a press: at 1 s scanning stops and LOCKED is shown. At 6 s the
-                // Bluetooth intro returns. Nothing cancels these timers, so they run whatever the
-                // listener reports.
+                entered = false;
+                // Timeline after a press: at 1 s scanning stops and, unless an enter came first,
+                // LOCKED is shown. At 6 s the Bluetooth intro returns. After an enter the success
+                // stays until the dialog closes itself.
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -170,7 +172,9 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
                             @Override
                             public void run() {
                                 EstimoteBeaconChecker.stopCheckIn();
-                                setState(State.LOCKED);
+                                if (!entered) {
+                                    setState(State.LOCKED);
+                                }
                             }
                         });
 
@@ -181,6 +185,9 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (entered) {
+                                            return;
+                                        }
                                         if (Utility.isBluetoothEnabled()) {
                                             setState(State.BT_ENABLED);
                                         } else {
@@ -197,6 +204,7 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
                     @Override
                     public void onEnterAction() {
                         Logger.e(TAG, "EstimoteCheckInListener onEnterAction()");
+                        entered = true;
                         removeAsyncTaskAndLocationUpdates();
                         long realTime = Calendar.getInstance().getTimeInMillis();
                         // The time is stored only on the first enter of the day. Later enters
