@@ -78,6 +78,10 @@ public class DrawerScreensTest {
         RecyclerView matches = top(activity).getView().findViewById(R.id.matches_list);
         assertEquals(6, matches.getAdapter().getItemCount());
         AppHost.waitUntil("the match rows", () -> AppHost.texts(matches).contains("HKM Zvolen"));
+        int[] list = new int[2], toolbar = new int[2];
+        matches.getLocationInWindow(list);
+        activity.findViewById(R.id.toolbar).getLocationInWindow(toolbar);
+        assertTrue(list[1] >= toolbar[1] + activity.findViewById(R.id.toolbar).getHeight());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         importMatches(activity);

@@ -4,12 +4,15 @@ import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -69,6 +72,15 @@ public class StartApp {
             drawer.getMenu().performIdentifierAction(items[i], 0);
             Thread.sleep(1000);
             AppHost.waitUntil(screens[i], () -> activity.getFragmentsManager().getTopFragmentInMainBackstack().isResumed());
+            if (items[i] == R.id.steel_arena) {
+                // the plan and the price list load their tiles when drawn, as on a screen
+                View arena = top(activity).getView();
+                AppHost.waitUntil("the arena's plan and price list", () -> {
+                    arena.draw(new Canvas(Bitmap.createBitmap(arena.getWidth(), arena.getHeight(), Bitmap.Config.ARGB_8888)));
+                    return ((SubsamplingScaleImageView) arena.findViewById(R.id.steelArenaView)).isImageLoaded()
+                            && ((SubsamplingScaleImageView) arena.findViewById(R.id.steelArenaPriceListView)).isImageLoaded();
+                });
+            }
             show(activity, screens[i]);
         }
 
