@@ -58,17 +58,21 @@ public class ProfileTest {
 
         click(activity, R.id.profile_change_pswd);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        changePassword(dialog, "ZleHeslo1", "NoveHeslo26");
-        AppHost.waitUntil("the form again, marked", () -> dialog.findViewById(R.id.change_pswd_form).getVisibility() == View.VISIBLE
-                && dialog.findViewById(R.id.change_pswd_progress).getVisibility() == View.GONE);
-        changePassword(dialog, "Hokej2026", "NoveHeslo26");
+        // a wrong old password, then two different new ones: the form again, marked
+        for (String[] refused : new String[][]{{"ZleHeslo1", "NoveHeslo26", "NoveHeslo26"}, {"Hokej2026", "Puk2027xx", "Puk2027yy"}}) {
+            changePassword(dialog, refused[0], refused[1], refused[2]);
+            AppHost.waitUntil("the form again, marked", () -> dialog.findViewById(R.id.change_pswd_form).getVisibility() == View.VISIBLE
+                    && dialog.findViewById(R.id.change_pswd_progress).getVisibility() == View.GONE);
+        }
+        assertTrue(StandInServer.passwordIs("jana.fanusikova@mail.example", "Hokej2026"));
+        changePassword(dialog, "Hokej2026", "NoveHeslo26", "NoveHeslo26");
         AppHost.waitUntil("the password changed", () -> dialog.findViewById(R.id.state_info_img).getVisibility() == View.VISIBLE
                 && dialog.findViewById(R.id.change_pswd_state_info).getVisibility() == View.VISIBLE);
         assertTrue(StandInServer.passwordIs("jana.fanusikova@mail.example", "NoveHeslo26"));
     }
 
     @Test
-    public void aDateOfBirthIsSavedAndShown() throws Exception {
+    public void aDateOfBirthIsSavedAndShownAndBackReturnsToTheBarnHome() throws Exception {
         MainActivity activity = openProfile("stary.fanusik@mail.example", "Hokej2025");
         click(activity, R.id.profile_change_date_of_birth);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -76,6 +80,9 @@ public class ProfileTest {
         dialog.findViewById(R.id.date_picker_done_button).performClick();
         AppHost.waitUntil("the date shown", () -> "01.06.1985".equals(text(top(activity).getView(), R.id.profile_date_of_birth)));
         assertEquals(View.GONE, top(activity).getView().findViewById(R.id.profile_change_date_of_birth).getVisibility());
+
+        activity.onBackPressed();
+        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isResumed());
     }
 
     @Test
@@ -117,10 +124,10 @@ public class ProfileTest {
         return activity;
     }
 
-    private static void changePassword(Dialog dialog, String old, String fresh) {
+    private static void changePassword(Dialog dialog, String old, String fresh, String repeated) {
         ((EditText) dialog.findViewById(R.id.change_pswd_old)).setText(old);
         ((EditText) dialog.findViewById(R.id.change_pswd_new)).setText(fresh);
-        ((EditText) dialog.findViewById(R.id.change_pswd_repeat)).setText(fresh);
+        ((EditText) dialog.findViewById(R.id.change_pswd_repeat)).setText(repeated);
         dialog.findViewById(R.id.change_pswd_button).performClick();
     }
 

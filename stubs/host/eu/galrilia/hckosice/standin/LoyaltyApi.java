@@ -93,11 +93,9 @@ final class LoyaltyApi {
             case "POST /user/validateAndAddSeasonTicket":
                 return addTicket(user, in);
             case "POST /user/changePassword":
-                if (!user.getString("password").equals(in.optString("oldPassword"))) {
+                if (!user.getString("password").equals(in.optString("oldPassword"))
+                        || in.optString("newPassword").length() < 8 || !in.getString("newPassword").equals(in.optString("newPasswordRetype"))) {
                     return new Reply(403, "{}");
-                }
-                if (in.optString("newPassword").length() < 8 || !in.getString("newPassword").equals(in.optString("newPasswordRetype"))) {
-                    return new Reply(412, "{}");
                 }
                 user.put("password", in.getString("newPassword"));
                 return new Reply(200, "{}");

@@ -137,12 +137,12 @@ public class ProfileFragment extends BaseFragment implements Constants, MVPProfi
     }
 
     /**
-     * Back press is not intercepted here; it only returns false.
+     * Back press is not intercepted here: back and the toolbar's arrow return to the screen below.
      */
     @Override
     public boolean customOnBackPressed() {
         //press on the back
-        return false;
+        return true;
     }
 
     @Override
