@@ -113,6 +113,6 @@ internal class EstimoteAnalyticsCloud(private val analyticsCloudRestApi: Analyti
      * example, 1234567 becomes "1234.57" and 1500 becomes "1.50".
      */
     private fun Long.toSeconds(): String {
-        return BigDecimal(this.toDouble() / 1000.0).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+        return BigDecimal.valueOf(this, 3).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
     }
 }

@@ -35,15 +35,15 @@ internal class EstimoteProximityCloud(private val proximityCloudRestApi: Proximi
             keyValuePairs.map { "{\"${it.first}\":\"${it.second}\"}" }
 
     /**
-     * Requests run one after another via concat, and only the first model per deviceId across all
-     * responses is kept. Because distinct runs before the filters, a later model with an
-     * attachment never replaces an earlier one without.
+     * Requests run one after another via concat, and only the first model with an attachment per
+     * deviceId across all responses is kept, so an earlier model without one does not hide it.
      */
     private fun requestAttachments(single: Single<List<String>>): Single<List<ProximityAttachmentModel>> =
             single.flatMap { keyValuePairJsonList ->
                 keyValuePairJsonList.map { proximityCloudRestApi.getProximityAttachmentsForPayload(it) }
                         .let { Single.concat(it) }
                         .flatMap { Flowable.fromIterable(it.attachmentModels) }
+                        .filter(ProximityAttachmentModel::hasAttachment)
                         .distinct(ProximityAttachmentModel::deviceId)
                         .toList()
             }
