@@ -91,6 +91,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The first article has its divider hidden.
             if(position == 0) {
                 ((ArticleViewHolder)holder).divider.setVisibility(View.GONE);
+            } else {
+                ((ArticleViewHolder)holder).divider.setVisibility(View.VISIBLE);
             }
 
             // Only positions below items.size() get the article view type while loading is

@@ -100,9 +100,12 @@ public class BetHistoryAdapter extends RecyclerView.Adapter<BetHistoryAdapter.Pl
                 holder.points.setText("5");
             }
         } else {
-            // A result of exactly ": " gets a blank points cell and no colour change. Any other
+            // A result of exactly ": " gets a blank points cell in black. Any other
             // result counts as a miss worth 0. The result must not be null.
             if (item.getMatch().getResult().equals(": ")) {
+                holder.date.setTextColor(0xFF000000);
+                holder.match.setTextColor(0xFF000000);
+                holder.points.setTextColor(0xFF000000);
                 holder.points.setText(" ");
             } else {
                 holder.date.setTextColor(badColor);

@@ -106,6 +106,9 @@ public class CalendarInsertAsyncTask extends AsyncTask<Void, Void, Boolean> impl
 
         Cursor managedCursor = this.contentResolver.query(calendars, projection, "visible = 1 AND " + CalendarContract.Calendars.IS_PRIMARY + "=1", null, CalendarContract.Calendars._ID + " ASC");
         if (managedCursor == null || managedCursor.getCount() <= 0) {
+            if (managedCursor != null) {
+                managedCursor.close();
+            }
             managedCursor = this.contentResolver.query(calendars, projection, "visible = 1", null, CalendarContract.Calendars._ID + " ASC");
         }
         if (managedCursor != null && managedCursor.moveToFirst()) {
@@ -121,6 +124,8 @@ public class CalendarInsertAsyncTask extends AsyncTask<Void, Void, Boolean> impl
                 count++;
             }
             while (managedCursor.moveToNext());
+            managedCursor.close();
+        } else if (managedCursor != null) {
             managedCursor.close();
         }
 

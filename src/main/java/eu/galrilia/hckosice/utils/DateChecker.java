@@ -36,9 +36,9 @@ public class DateChecker implements Constants {
         if (Utility.isOnline(context)) {
             Calendar realDate = DateFormater.getDate(cp.getRealTime(),"dd.MM.yyyy HH:mm:ss");
             Calendar systemDate = DateFormater.getDate(getSystemDate(),"dd.MM.yyyy HH:mm:ss");
-            // Downloads when no time is cached (0) or the cached day of year differs from the
-            // device's. Only the day of year is compared, so the year is ignored.
-            if(cp.getRealTime() == 0 || (realDate.get(Calendar.DAY_OF_YEAR) != systemDate.get(Calendar.DAY_OF_YEAR))){
+            // Downloads when no time is cached (0) or the cached day differs from the device's.
+            if(cp.getRealTime() == 0 || (realDate.get(Calendar.DAY_OF_YEAR) != systemDate.get(Calendar.DAY_OF_YEAR))
+                    || realDate.get(Calendar.YEAR) != systemDate.get(Calendar.YEAR)){
                 asyncTask  = new DataCheckerAsyncTask() {
                     @Override
                     protected Long doInBackground(Void... voids) {
@@ -71,8 +71,8 @@ public class DateChecker implements Constants {
     }
 
     /**
-     * Reports correct time when the fetched and device clocks fall on the same day of year, and
-     * wrong time otherwise.
+     * Reports correct time when the fetched and device clocks fall on the same day of the same
+     * year, and wrong time otherwise.
      */
     public static void onData(long realDateInMills){
         final Long mNTPDateInMilliSeconds = realDateInMills;
@@ -81,7 +81,8 @@ public class DateChecker implements Constants {
         Calendar systemCalendar = DateFormater.getDate(systemDate,"dd.MM.yyyy HH:mm:ss");
         Logger.e(TAG, String.valueOf("Real Date " + serverCalendar.get(Calendar.DAY_OF_YEAR)));
         Logger.e(TAG, String.valueOf("System Date " + systemCalendar.get(Calendar.DAY_OF_YEAR)));
-        if (serverCalendar.get(Calendar.DAY_OF_YEAR) == systemCalendar.get(Calendar.DAY_OF_YEAR)){
+        if (serverCalendar.get(Calendar.DAY_OF_YEAR) == systemCalendar.get(Calendar.DAY_OF_YEAR)
+                && serverCalendar.get(Calendar.YEAR) == systemCalendar.get(Calendar.YEAR)){
             onCompareTimeResultListener.onCorrectTime();
         }  else {
             onCompareTimeResultListener.onWrongTime();

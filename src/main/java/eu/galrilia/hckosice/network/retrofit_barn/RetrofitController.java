@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitController implements Constants {
     private static final String TAG = "[RetrofitController]";
 
-    private static RetrofitController instance;
+    private static volatile RetrofitController instance;
     private Retrofit retrofit;
     private RetrofitApiInterface retrofitApiInterface;
 
@@ -321,6 +321,7 @@ public class RetrofitController implements Constants {
                     listener.onPassChangeBadCredentials();
                 }else {
                     Logger.e("changePassword call returned code: " + response.code());
+                    listener.onPassChangeFailed();
                 }
             }
 

@@ -362,6 +362,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
 
         }catch (Exception e){
             confirm.setBackground(getResources().getDrawable(R.drawable.inactive_button_bg));
+            canBet = false;
         }
     }
 

@@ -26,6 +26,7 @@ public class LoadingWithResultDialog extends Dialog {
     //State info
     private LinearLayout stateInfoLayout;
     private TextView stateInfoTxt;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private ImageView stateInfoImg;
 
     //Progress
@@ -108,6 +109,8 @@ public class LoadingWithResultDialog extends Dialog {
         this.state = state;
         switch (this.state){
             case SENDING:
+                // A dismissal still pending from an earlier result is cancelled.
+                handler.removeCallbacksAndMessages(null);
                 stateInfoLayout.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.VISIBLE);
                 setCancelable(false);
@@ -116,7 +119,6 @@ public class LoadingWithResultDialog extends Dialog {
                 stateInfoImg.setVisibility(View.GONE);
                 stateInfoLayout.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
-                // Each call schedules its own dismissal, so an earlier pending close still fires.
                 closeDelayed(5000);
                 setCancelable(true);
                 break;
@@ -134,7 +136,7 @@ public class LoadingWithResultDialog extends Dialog {
      * Posts the dismissal on the main thread, whichever thread calls it.
      */
     private void closeDelayed(long time){
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismiss();

@@ -114,7 +114,7 @@ public class UpdateBirthDateDialog extends Dialog implements UpdateDateOfBirthLi
                 break;
             case ERROR:
                 stateInfoImg.setVisibility(View.GONE);
-                stateInfoTxt.setText(getContext().getResources().getText(R.string.change_pswd_failed));
+                stateInfoTxt.setText(getContext().getResources().getText(R.string.update_date_of_birth_failed));
                 calendarLayout.setVisibility(View.GONE);
                 stateInfoLayout.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);

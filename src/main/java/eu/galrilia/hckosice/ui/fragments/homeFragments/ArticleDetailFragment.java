@@ -167,8 +167,9 @@ public class ArticleDetailFragment extends BaseFragment {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Links inside the article are opened in an external browser
-				if (!url.startsWith("http://") && !url.startsWith("https://")) {
+				// Links inside the article are opened outside the app; one without a scheme gets
+				// http://, while mailto:, tel: and the like keep theirs
+				if (Uri.parse(url).getScheme() == null) {
 					url = "http://" + url;
 				}
 				Intent openURL = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -40,9 +40,8 @@ public abstract class BaseFragmentDialog extends AppCompatDialogFragment {
 
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // Toggles with the SHOW_FORCED flag. If the keyboard is already up, this hides it
-            // instead of showing it.
-            imm.toggleSoftInput(2, 0);
+            // Shows the keyboard for the given view with the SHOW_FORCED flag; one already up stays.
+            imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 

@@ -17,9 +17,9 @@ import java.util.List;
 public class GalleryPagerFragment extends BaseFragment{
 
     /**
-     * Static, so every instance shares it and the most recent onCreate overwrites it.
+     * Each instance keeps its own index, read from its arguments in onCreate.
      */
-    private static int selectedImageIndex;
+    private int selectedImageIndex;
     private HackyViewPager pager;
     private List<GalleryImage> galleryImages;
     private ImageDetailPagerAdapter adapter;

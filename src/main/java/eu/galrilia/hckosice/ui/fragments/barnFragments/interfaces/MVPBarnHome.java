@@ -20,7 +20,7 @@ public interface MVPBarnHome {
 
     interface ProvidedPresenterOps {
 
-        void setView(MVPLogin.RequiredViewOps view);
+        void setView(MVPBarnHome.RequiredViewOps view);
 
     }
 }

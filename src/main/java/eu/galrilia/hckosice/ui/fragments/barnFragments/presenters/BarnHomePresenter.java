@@ -1,10 +1,10 @@
 package eu.galrilia.hckosice.ui.fragments.barnFragments.presenters;
 
 import eu.galrilia.hckosice.ui.fragments.barnFragments.interfaces.MVPBarnHome;
-import eu.galrilia.hckosice.ui.fragments.barnFragments.interfaces.MVPLogin;
 
 /**
- * Presenter for the barn home screen. It receives its view once, at construction.
+ * Presenter for the barn home screen. It receives its view at construction, and setView
+ * replaces it.
  */
 public class BarnHomePresenter implements MVPBarnHome.ProvidedPresenterOps {
 
@@ -18,7 +18,7 @@ public class BarnHomePresenter implements MVPBarnHome.ProvidedPresenterOps {
     }
 
     @Override
-    public void setView(MVPLogin.RequiredViewOps view) {
-
+    public void setView(MVPBarnHome.RequiredViewOps view) {
+        mView = view;
     }
 }

@@ -112,6 +112,7 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
                 icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_estimote_check_sucess));
                 // The dialog closes itself 4 s after success. The task runs on the Timer thread,
                 // and dismissAllowingStateLoss does not throw if the state has already been saved.
+                // The task cancels its timer, so the timer's thread ends.
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -119,6 +120,7 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("entryFromCheckin", true);
                         checkInFragment.dismissAllowingStateLoss();
+                        timer.cancel();
                     }
                 }, 4000);
                 break;
@@ -161,7 +163,7 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
                 entered = false;
                 // Timeline after a press: at 1 s scanning stops and, unless an enter came first,
                 // LOCKED is shown. At 6 s the Bluetooth intro returns. After an enter the success
-                // stays until the dialog closes itself.
+                // stays until the dialog closes itself. Each task cancels its own timer.
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -195,8 +197,10 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
                                         }
                                     }
                                 });
+                                timer2.cancel();
                             }
                         }, 5000);
+                        timer.cancel();
                     }
                 }, 1000);
                 EstimoteCheckInListener listener = new EstimoteCheckInListener() {
@@ -223,7 +227,7 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
                         Logger.e(TAG, "EstimoteCheckInListener onExitAction()");
                         removeAsyncTaskAndLocationUpdates();
                         view.lockLocationFailureTimerApperance();
-                        view.userIn(R.string.change_pswd_failed);
+                        view.userIn(R.string.checkin_intro_success_not_on_arena);
                     }
 
                     @Override
@@ -266,7 +270,7 @@ public class CheckInPresenter implements MVPCheckIn.presenter, Constants, OnComp
     @Override
     public void onWrongTime() {
         view.lockLocationFailureTimerApperance();
-        view.userIn(R.string.change_pswd_failed);
+        view.userIn(R.string.checkin_intro_success_not_on_arena);
     }
 
     /**
