@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -91,6 +92,8 @@ public class AccountsTest {
     @Test
     public void aWrongPasswordMarksBothFields() throws Exception {
         MainActivity activity = openLogin();
+        // a result that the login did not ask for, as from another screen's activity
+        top(activity).onActivityResult(1, Activity.RESULT_CANCELED, null);
         sendLogin(activity, "jana.fanusikova@mail.example", "NespravneHeslo");
         assertSnackbar(activity, R.string.wrong_credentials);
     }

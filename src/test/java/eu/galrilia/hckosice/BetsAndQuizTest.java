@@ -5,6 +5,7 @@ import static eu.galrilia.hckosice.AccountsTest.click;
 import static eu.galrilia.hckosice.AccountsTest.loginAs;
 import static eu.galrilia.hckosice.AccountsTest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -25,6 +26,7 @@ import eu.galrilia.hckosice.standin.AppHost;
 import eu.galrilia.hckosice.standin.StandInServer;
 import eu.galrilia.hckosice.ui.MainActivity;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.BarnHomeFragment;
+import eu.galrilia.hckosice.ui.fragments.barnFragments.BetGameFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.BetHomeFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.QuizFragment;
 
@@ -61,6 +63,27 @@ public class BetsAndQuizTest {
         AppHost.waitUntil("the rows", () -> AppHost.texts(history).contains("HK Poprad - HC Košice"));
         // the seeded bet on match-101 (1:4) scored both the winner and the score
         assertTrue(AppHost.texts(history).contains("6"));
+    }
+
+    @Test
+    public void aVariantGivesWayToTheRegularTimeWhenTheScoreGrows() throws Exception {
+        MainActivity activity = openBets();
+        View game = tip(activity, "3", "2");
+        game.findViewById(R.id.button_middle).performClick();
+        ((EditText) game.findViewById(R.id.home_goals)).setText("5");
+        game.findViewById(R.id.confirm_button).performClick();
+        AppHost.waitUntil("the barn home", () -> top(activity) instanceof BarnHomeFragment && top(activity).isVisible());
+        assertEquals("1", StandInServer.betOf(JANA, "match-103"));
+    }
+
+    @Test
+    public void aBetGameGivenNoListDownloadsTheBets() throws Exception {
+        MainActivity activity = login();
+        StandInServer.placeBet(JANA, "match-103", 1, 0);
+        BetGameFragment game = BetGameFragment.newInstance(null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, game).commitNow();
+        AppHost.waitUntil("the placed bet", () -> "0".equals(((EditText) game.getView().findViewById(R.id.away_goals)).getText().toString()));
+        assertFalse(game.getView().findViewById(R.id.home_goals).isEnabled());
     }
 
     @Test

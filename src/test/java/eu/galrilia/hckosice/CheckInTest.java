@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,10 +43,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
 
+import eu.galrilia.hckosice.listeners.OnCompareTimeResultListener;
 import eu.galrilia.hckosice.standin.AppHost;
 import eu.galrilia.hckosice.standin.StandInServer;
 import eu.galrilia.hckosice.ui.MainActivity;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.CheckInDialog;
+import eu.galrilia.hckosice.utils.DateChecker;
 
 /**
  * The beacon check-in (J19) and the proximity trigger (J20) on the radio and cloud stand-ins, and
@@ -93,6 +96,19 @@ public class CheckInTest {
 
         switchBluetooth(activity, false);
         assertMessage(activity, dialog, R.string.checkin_intro_bt_off);
+    }
+
+    @Test
+    public void theTimeCheckAnswersOnceForTheDayItIsGiven() throws Exception {
+        MainActivity activity = AppHost.launch().get();
+        List<String> answers = new ArrayList<>();
+        OnCompareTimeResultListener listener = new OnCompareTimeResultListener() {
+            @Override public void onCorrectTime() { answers.add("correct"); }
+            @Override public void onWrongTime() { answers.add("wrong"); }
+        };
+        DateChecker.onData(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1), activity, listener);
+        DateChecker.onData(System.currentTimeMillis(), activity, listener);
+        assertEquals(Arrays.asList("wrong", "correct"), answers);
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import eu.galrilia.hckosice.adapters.TableAdapter;
 import eu.galrilia.hckosice.standin.AppHost;
 import eu.galrilia.hckosice.standin.StandInServer;
 import eu.galrilia.hckosice.ui.MainActivity;
@@ -57,6 +60,14 @@ public class DrawerScreensTest {
         assertTrue(top(activity) instanceof TableFragment);
         RecyclerView table = top(activity).getView().findViewById(R.id.table);
         assertEquals(6, table.getAdapter().getItemCount());
+        // a row recycled from HC Košice's (highlighted) and the last one (padded) to another team
+        TableAdapter rows = (TableAdapter) table.getAdapter();
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(table, 0);
+        for (int position : new int[]{0, 5, 2}) {
+            rows.bindViewHolder(row, position);
+        }
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.itemView.getBackground()).getColor());
+        assertEquals(0, row.itemView.getPaddingBottom());
 
         select(activity, R.id.steel_arena);
         assertTrue(top(activity) instanceof SteelArenaFragment);

@@ -63,9 +63,14 @@ public class NewsTest {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        StandInServer.fail("/mobile/news", 500);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        AppHost.waitUntil("the first page again", () -> !swipe.isRefreshing());
+        AppHost.waitUntil("a failed refresh's spinner gone", () -> !swipe.isRefreshing());
+        StandInServer.fail("/mobile/news", 0);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppHost.waitUntil("the first page again", () -> !swipe.isRefreshing() && !cp.getNews().isEmpty());
         assertTrue(cp.getNews().size() >= 5 && !cp.isAllNewsLoaded());
 
         RecyclerView fresh = activity.findViewById(R.id.recyclerView);
@@ -97,6 +102,8 @@ public class NewsTest {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("club@fcm.googleapis.com")
                 .addData("id", "502").addData("title", "Nový článok").addData("body", "Prečítajte si ho").build());
+        service.onMessageReceived(new RemoteMessage.Builder("club@fcm.googleapis.com")
+                .addData("id", "503").addData("title", "Ďalší článok").addData("body", "Aj tento").build());
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("articles_notification_channel"));

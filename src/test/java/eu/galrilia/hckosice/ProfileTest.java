@@ -6,6 +6,7 @@ import static eu.galrilia.hckosice.AccountsTest.openLogin;
 import static eu.galrilia.hckosice.AccountsTest.top;
 import static eu.galrilia.hckosice.AccountsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import eu.galrilia.hckosice.core.AccountManager;
+import eu.galrilia.hckosice.datamodel.barn_model.SeasonTicketDto;
 import eu.galrilia.hckosice.standin.AppHost;
 import eu.galrilia.hckosice.standin.StandInServer;
 import eu.galrilia.hckosice.ui.MainActivity;
@@ -109,12 +111,29 @@ public class ProfileTest {
         click(activity, R.id.register_button);
         AppHost.waitUntil("the profile again", () -> top(activity) instanceof ProfileFragment && top(activity).isVisible());
         assertEquals("260003", AccountManager.getInstance().getTicket().getSeasonTicketNumber());
+        for (Dialog loading : ShadowDialog.getShownDialogs()) {
+            assertFalse(loading.isShowing());
+        }
         activity.finish();
 
         // the next start reads the user info again: the new ticket is this season's
         MainActivity next = openLogin();
         AppHost.waitUntil("the barn home", () -> top(next) instanceof BarnHomeFragment && top(next).isResumed());
         AppHost.waitUntil("the bet item", () -> AppHost.texts(top(next).getView()).contains(next.getString(R.string.barn_bet_text)));
+    }
+
+    @Test
+    public void aTicketWithoutTypeOrSeasonShowsNeither() throws Exception {
+        MainActivity activity = loginAs("jana.fanusikova@mail.example", "Hokej2026");
+        SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+        ticket.setSeasonTicketType(null);
+        ticket.setSeason(null);
+        shadowOf(activity).clickMenuItem(R.id.show_profile);
+        AppHost.waitUntil("the profile", () -> top(activity) instanceof ProfileFragment && top(activity).isResumed());
+        View profile = top(activity).getView();
+        assertEquals(View.GONE, profile.findViewById(R.id.season_ticket_type).getVisibility());
+        assertEquals("----------", text(profile, R.id.season_year));
+        assertEquals("260002", text(profile, R.id.profile_ticket));
     }
 
     private static MainActivity openProfile(String email, String password) throws Exception {

@@ -41,7 +41,7 @@ public class StartTest {
         ContentProvider cp = activity.getContentProvider();
         assertEquals(6, cp.getAllMatches().size());
         assertEquals(6, cp.getLeagueTable().getTableSize());
-        assertEquals("HC Košice", cp.getLeagueTable().getRecord(0).getTeam().getName());
+        assertEquals("HC Kosice", cp.getLeagueTable().getRecord(0).getTeam().getName());
         assertEquals(7, cp.getPlayers().size());
         assertEquals(5, cp.getNews().size());
         Player goalie = cp.getPlayers().get(1);

@@ -20,8 +20,8 @@ import java.util.UUID;
  * Stand-in for the club's loyalty API (api.hockeyclub.example, the calls of RetrofitApiInterface):
  * users, season tickets with their seats, tokens, password changes and reset requests, dates of
  * birth and bets, kept in memory from stubs/data/loyalty.json and the matches of matches.json.
- * A token is issued at login and read back from the Authorization header as the app sends it
- * (the token, a space, the token again).
+ * A token is issued at login and read back from the Authorization header ("Bearer", a space,
+ * the token).
  */
 final class LoyaltyApi {
 
@@ -293,8 +293,10 @@ final class LoyaltyApi {
         if (authorization == null) {
             return null;
         }
-        String[] parts = authorization.trim().split(" ");
-        String email = tokens.get(parts[parts.length - 1]);
+        if (!authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        String email = tokens.get(authorization.substring("Bearer ".length()));
         return email == null ? null : users.get(email);
     }
 

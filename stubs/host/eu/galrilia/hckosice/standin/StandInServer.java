@@ -141,7 +141,7 @@ public final class StandInServer {
             URI uri = exchange.getRequestURI();
             String path = uri.getPath();
             Integer failure = failures.get(path);
-            if (failure != null) {
+            if (failure != null && failure != 0) {
                 send(exchange, failure, "text/plain", "stand-in failure".getBytes(StandardCharsets.UTF_8));
             } else if (path.matches(".*\\.(png|jpg)$")) {
                 send(exchange, 200, "image/png", placeholderImage(path));

@@ -155,6 +155,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * @param newItems New items to show
      */
     public void addAll(List<Article> newItems) {
+        int start = items == null ? 0 : items.size();
         if(items != null){
             // newItems is taken as the whole list, existing items included. Only the entries past
             // the current size are appended. With 10 items held and 15 passed, indices 10 to 14
@@ -168,7 +169,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // here.
             items = newItems;
         }
-        notifyItemRangeChanged(this.getItemCount(), newItems.size());
+        notifyItemRangeInserted(start, items.size() - start);
     }
 
     /** ViewHolder for article item. */

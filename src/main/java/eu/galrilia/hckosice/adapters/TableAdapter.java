@@ -71,7 +71,8 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * The position prints as "3." for record 3. The team highlight compares the raw name, before
      * getTeamNameWithDiacritic, case-insensitively. Only the last row gets 3dp left and 80dp
-     * bottom padding; with 10 rows that is position 9.
+     * bottom padding; with 10 rows that is position 9. A recycled row loses the highlight and the
+     * padding when it is bound to another team or position.
      */
     private void setRowContent(RecyclerView.ViewHolder holder, LeagueTableRecord record, int position) {
 
@@ -86,11 +87,15 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         //set background for our team
         if(record.getTeam().getName().equalsIgnoreCase("HC Kosice")) {
             ((RowViewHolder) holder).wholeView.setBackgroundColor(context.getResources().getColor(R.color.gray));
+        } else {
+            ((RowViewHolder) holder).wholeView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
 
         //set padding on bottom for last item
         if (position == getItemCount() - 1) {
             ((RowViewHolder) holder).wholeView.setPadding(Utility.dpToPx(3), 0, 0, Utility.dpToPx(80));
+        } else {
+            ((RowViewHolder) holder).wholeView.setPadding(0, 0, 0, 0);
         }
     }
 

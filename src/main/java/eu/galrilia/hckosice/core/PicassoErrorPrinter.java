@@ -9,7 +9,8 @@ public class PicassoErrorPrinter implements Picasso.Listener {
 
     @Override
     public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-        // Only the exception message is logged; the failing URI is not.
-        Log.e("[PicassoErrorPrinter]", exception.getMessage());
+        // Only the exception message is logged; the failing URI is not. A missing message is
+        // logged as "null".
+        Log.e("[PicassoErrorPrinter]", String.valueOf(exception.getMessage()));
     }
 }

@@ -37,7 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("id", messageId);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, articleId /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         LocalNotificationManager.sendNotification(getApplicationContext(), pendingIntent,

@@ -44,8 +44,8 @@ public class DateChecker implements Constants {
                     protected Long doInBackground(Void... voids) {
                         Long d = 0L;
                         try {
-                            // On failure 0 is returned and then cached, so the next call downloads
-                            // again.
+                            // On failure 0 is returned; it is neither reported nor cached, as when
+                            // offline.
                             d = getTime();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -55,6 +55,9 @@ public class DateChecker implements Constants {
 
                     @Override
                     protected void onPostExecute(Long realDateInMills) {
+                        if (realDateInMills == 0) {
+                            return;
+                        }
                         // The listener runs before the new value is cached.
                         onData(realDateInMills);
                         cp.setRealTime(realDateInMills);
@@ -108,8 +111,7 @@ public class DateChecker implements Constants {
     }
 
     /**
-     * Calls onCorrectTime first in every case, then onCorrectTime again or onWrongTime after the
-     * day comparison, so a listener can receive both.
+     * Calls onCorrectTime or onWrongTime once, after the same comparison as onData above.
      */
     public static void onData(final long realDateInMills, Context context, OnCompareTimeResultListener onCompareTimeResultListener){
         DateChecker.onCompareTimeResultListener = onCompareTimeResultListener;
@@ -120,15 +122,8 @@ public class DateChecker implements Constants {
         Calendar systemCalendar = DateFormater.getDate(systemDate,"dd.MM.yyyy HH:mm:ss");
         Logger.e(TAG, String.valueOf("Real Date " + serverCalendar.get(Calendar.DAY_OF_YEAR)));
         Logger.e(TAG, String.valueOf("System Date " + systemCalendar.get(Calendar.DAY_OF_YEAR)));
-        try{
-            Logger.d(TAG+"First");
-            onCompareTimeResultListener.onCorrectTime();
-        } catch (NullPointerException exception){
-            exception.printStackTrace();
-            Logger.e(TAG + exception.getMessage());
-        }
-
-        if (serverCalendar.get(Calendar.DAY_OF_YEAR) == systemCalendar.get(Calendar.DAY_OF_YEAR)){
+        if (serverCalendar.get(Calendar.DAY_OF_YEAR) == systemCalendar.get(Calendar.DAY_OF_YEAR)
+                && serverCalendar.get(Calendar.YEAR) == systemCalendar.get(Calendar.YEAR)){
             Logger.d(TAG+"Second");
             onCompareTimeResultListener.onCorrectTime();
         }  else {

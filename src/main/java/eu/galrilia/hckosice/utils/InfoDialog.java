@@ -22,8 +22,8 @@ public class InfoDialog extends DialogFragment {
     String mButtonText;
 
     /**
-     * Reads the title, message and button text from these keys. The fields are set only here and
-     * are not restored from the arguments.
+     * Reads the title, message and button text from these keys. onCreateDialog reads them again
+     * from the arguments, so a recreated dialog keeps them.
      */
     public static InfoDialog newInstance(Bundle args){
         InfoDialog infoDialog = new InfoDialog();
@@ -38,6 +38,9 @@ public class InfoDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        mTitle = getArguments().getString("title_infodialog");
+        mMessage = getArguments().getString("message_infodialog");
+        mButtonText = getArguments().getString("button_text_infodialog");
 
         // A null or empty title shows no title. A null or empty button text falls back to the
         // ok_btn string.

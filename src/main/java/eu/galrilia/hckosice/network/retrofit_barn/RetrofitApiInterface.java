@@ -16,8 +16,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
-import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -41,7 +41,7 @@ public interface RetrofitApiInterface {
     @POST("user/login")
     Call<UserInfoDto> loginUser(@Body User user);
 
-    @DELETE("user")
+    @HTTP(method = "DELETE", path = "user", hasBody = true)
     Call<ResponseBody> deleteUser(@Body User user);
 
     @PATCH("user")

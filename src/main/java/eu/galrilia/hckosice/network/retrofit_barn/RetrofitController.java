@@ -69,7 +69,7 @@ public class RetrofitController implements Constants {
 
                 if (AccountManager.getInstance().getUserToken() != null) {
                     Request.Builder newRequest = request.newBuilder();
-                    newRequest.addHeader("Authorization", AccountManager.getInstance().getUserToken() + " " + AccountManager.getInstance().getUserToken());
+                    newRequest.addHeader("Authorization", "Bearer " + AccountManager.getInstance().getUserToken());
 
                     request = newRequest.build();
                 }

@@ -61,8 +61,8 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
 
 
     /**
-     * setCurrentBet runs before the fragment is attached. A null list starts downloadBets straight
-     * away; otherwise the list is kept for matching in onCreateView.
+     * setCurrentBet runs before the fragment is attached. A non-null list is kept for matching in
+     * onCreateView; with a null list, onCreateView starts downloadBets.
      */
     public static BetGameFragment newInstance(Bundle arguments, ArrayList<BetListItemDto> currentBet) {
         BetGameFragment instance = new BetGameFragment();
@@ -81,8 +81,6 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
     public void setCurrentBet(ArrayList<BetListItemDto> _currentBet){
         if (_currentBet != null){
             this.bets = _currentBet;
-        }else {
-            downloadBets();
         }
     }
 
@@ -96,6 +94,10 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
         // bet whose match UUID equals it becomes currentBet; if several match, the last one wins.
         // If none matches, currentBet stays null and betting is allowed.
         match = matches.get(Utility.getActualMatchPosition(matches));
+        if (bets == null) {
+            downloadBets();
+            return rootView;
+        }
         for (BetListItemDto b : bets){
             if (b.getMatch().getMatchUuid().equals(match.getUUID())){
                 currentBet = b;
@@ -111,7 +113,11 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
         RetrofitController.getInstance().downloadBets(new DownloadBetsListener() {
             @Override
             public void onDownloaded(ArrayList<BetListItemDto> bets) {
+                if (isFragmentDead()) {
+                    return;
+                }
                 dialog.dismiss();
+                BetGameFragment.this.bets = bets;
                 for (BetListItemDto b : bets){
                     if (b.getMatch().getMatchUuid().equals(match.getUUID())){
                         currentBet = b;
@@ -122,6 +128,9 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFail() {
+                if (isFragmentDead()) {
+                    return;
+                }
                 // On failure the dialog shows the error and navigation returns to the top
                 // fragment.
                 dialog.setFail(getString(R.string.no_connection));
@@ -308,9 +317,10 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * A goal difference other than 1 (e.g. 4:1) hides middle and right and forces left. A
-     * difference of exactly 1 (e.g. 3:2) shows all three and clears them, so the user must choose.
-     * Equal goals (2:2) deactivate confirm and show an error.
+     * A goal difference other than 1 (e.g. 4:1) hides middle and right and forces left, with its
+     * result "". A difference of exactly 1 (e.g. 3:2) shows all three and clears them, so the user
+     * must choose. Equal goals (2:2) deactivate confirm and show an error; an empty score
+     * deactivates it too.
      */
     private void validateScores() {
         try {
@@ -326,6 +336,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
                 rigthButton.setVisibility(View.INVISIBLE);
                 rigthButton.setChecked(false);
                 leftButton.setChecked(true);
+                result = "";
             } else {
                 middleButton.setVisibility(View.VISIBLE);
                 middleButton.setChecked(false);

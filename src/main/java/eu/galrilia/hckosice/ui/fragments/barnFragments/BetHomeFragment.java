@@ -87,6 +87,10 @@ public class BetHomeFragment extends BaseFragment {
         RetrofitController.getInstance().downloadBets(new DownloadBetsListener() {
             @Override
             public void onDownloaded(ArrayList<BetListItemDto> list) {
+                // A response that comes after the fragment has gone is dropped.
+                if (isFragmentDead()) {
+                    return;
+                }
                 // On success the list is stored before setPager, which passes it to the pager
                 // adapter. On failure no pager is set; the dialog shows the error and navigation
                 // returns to the top fragment.
@@ -97,6 +101,9 @@ public class BetHomeFragment extends BaseFragment {
 
             @Override
             public void onFail() {
+                if (isFragmentDead()) {
+                    return;
+                }
                 dialog.setFail(getString(R.string.no_connection));
                 showTopFragmentInMainBS();
 

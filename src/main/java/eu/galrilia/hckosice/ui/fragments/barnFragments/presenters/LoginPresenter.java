@@ -46,7 +46,7 @@ public class LoginPresenter implements Constants, MVPLogin.ProvidedPresenterOps,
     private AccessToken mAccessToken;
     private LoadingDialog dialog;
 
-    private CallbackManager callbackManager;
+    private CallbackManager callbackManager = CallbackManager.Factory.create();
 
     /**
      * Kept only so destroy() can cancel the user-info request started by initializePresenter.

@@ -183,18 +183,21 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
 
     @Override
     public void setTicketSeasonType(ImageView imageView) {
-        // The hcke image is the default. It stays when there are no tickets, and the switch below
-        // only replaces it for known types.
+        // The hcke image is the default. It stays when there are no tickets or the first is null,
+        // and the switch below only replaces it for known types.
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.ticket_type_hcke);
         if (AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets() != null
                 && AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().size() > 0) {
 
             SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+            if (ticket == null) {
+                return;
+            }
             Logger.i("ticket: " + ticket.toString());
-            // An unknown type hides the image and relaids the text block through
+            // An unknown or missing type hides the image and relaids the text block through
             // seasonTickeTypeNone().
-            switch (ticket.getSeasonTicketType()) {
+            switch (String.valueOf(ticket.getSeasonTicketType())) {
                 case "CLASSIC":
                     imageView.setImageResource(R.drawable.ticket_type_classic);
                     break;
@@ -309,8 +312,9 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
             view.setText("----------");
         } else {
             // Only the first ticket's season is shown, with each "-" turned into " | ". For
-            // example "A-B" becomes "A | B".
-            view.setText(((SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0)).getSeason().replace("-", " | "));
+            // example "A-B" becomes "A | B". A ticket without a season shows the dashes.
+            SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+            view.setText(ticket == null || ticket.getSeason() == null ? "----------" : ticket.getSeason().replace("-", " | "));
         }
     }
 

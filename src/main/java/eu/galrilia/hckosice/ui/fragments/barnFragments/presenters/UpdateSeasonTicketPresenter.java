@@ -109,7 +109,9 @@ public class UpdateSeasonTicketPresenter
         ticket.setSeatRow(getView().getRow().getText().toString());
         ticket.setSeatSector(getView().getSector().getText().toString());
         RetrofitController.getInstance().validateAndAddTicket(ticket,this);
+        dialog.dismiss();
         dialog = new LoadingDialog(mView.getActivityContext());
+        dialog.show();
     }
 
     @Override
@@ -125,6 +127,7 @@ public class UpdateSeasonTicketPresenter
 
     @Override
     public void updateSuccess(SeasonTicketDto dto) {
+        dialog.dismiss();
         // The ticket returned by the add call replaces the stored one before the top fragment is
         // shown.
         AccountManager.getInstance().setTicket(getView().getAppContext(),dto);

@@ -126,9 +126,9 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
         loadNextPageListener = new LoadNextPageListener() {
             @Override
             public void loadNextPage() {
-                // Item count before the page arrives, used by successRespNormal as the first
-                // changed position.
-                currentNewsCount = adapter.getItemCount();
+                // Article count before the page arrives, where successRespNormal reports the new
+                // rows as inserted.
+                currentNewsCount = getContentProvider().getNews().size();
                 int limit = 5;
                 // Offset of the next page
                 int offset = getContentProvider().getLoadedNewsOffset() + limit;
@@ -159,7 +159,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onErrorResponse(int requestCode, String errorMessage) {
         // Recomputes the offset the failed request used; the stored offset only advances on
-        // success, so the next scroll asks for the same page.
+        // success, so the next scroll asks for the same page. A failed refresh stops its spinner.
+        swipeContainer.setRefreshing(false);
         int offset = getContentProvider().getLoadedNewsOffset() + 5;
         Logger.e("[NewsFragment] onErrorResponse: Articles page " + offset + " downloading failed! ");
     }
@@ -179,7 +180,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
             // Advanced only here, after success, so a failed page is requested again at the same
             // offset.
             getContentProvider().setLoadedNewsOffset(offset);
-            adapter.notifyItemRangeChanged(currentNewsCount, getContentProvider().getNews().size() - 1);
+            adapter.notifyItemRangeInserted(currentNewsCount, getContentProvider().getNews().size() - currentNewsCount);
             notifyArticlePagerAdapter();
             Logger.d( "[NewsFragment] onSuccessResponse: Articles page " + offset + " downloading successful !");
         } else {
