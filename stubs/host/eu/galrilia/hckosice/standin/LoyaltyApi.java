@@ -290,10 +290,7 @@ final class LoyaltyApi {
     }
 
     private JSONObject authorized(String authorization) {
-        if (authorization == null) {
-            return null;
-        }
-        if (!authorization.startsWith("Bearer ")) {
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
             return null;
         }
         String email = tokens.get(authorization.substring("Bearer ".length()));
