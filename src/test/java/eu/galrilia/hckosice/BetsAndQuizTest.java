@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import eu.galrilia.hckosice.datamodel.quizdatamodels.Option;
+import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
 import eu.galrilia.hckosice.standin.AppHost;
 import eu.galrilia.hckosice.standin.StandInServer;
 import eu.galrilia.hckosice.ui.MainActivity;
@@ -127,7 +128,7 @@ public class BetsAndQuizTest {
     @Test
     public void theQuizIsAnsweredToItsResultAndSavedAsCompleted() throws Exception {
         MainActivity activity = login();
-        activity.switchToFragment(25, null);
+        activity.switchToFragment(FragmentSwitcherInterface.FRAGMENT_QUIZ, null);
         AppHost.waitUntil("the quiz", () -> top(activity) instanceof QuizFragment && top(activity).isResumed());
         View quiz = top(activity).getView();
         ViewPager questions = quiz.findViewById(R.id.view_pager);

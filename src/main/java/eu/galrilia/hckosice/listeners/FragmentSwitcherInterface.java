@@ -4,10 +4,6 @@ import android.os.Bundle;
 
 public interface FragmentSwitcherInterface {
 
-    /**
-     * These IDs must stay unique and unchanged: BetManItem and QuizManItem pass 26 and 25 as
-     * literals rather than using these constants.
-     */
     int FRAGMENT_SPLASH = 0;
     int FRAGMENT_HOME = 1;
     int FRAGMENT_NEWS = 2;

@@ -3,6 +3,7 @@ package eu.galrilia.hckosice.datamodel.barn_model.homescreen_items;
 import android.content.Context;
 
 import eu.galrilia.hckosice.R;
+import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
 
 public class BetManItem extends BarnstractItem {
 
@@ -14,8 +15,6 @@ public class BetManItem extends BarnstractItem {
         setName(context.getString(R.string.barn_bet_title));
         setDescription(context.getString(R.string.barn_bet_text));
         setActionButton(context.getString(R.string.barn_button_text));
-        // 26 equals FragmentSwitcherInterface.FRAGMENT_BET_HOME. Renumbering that constant without
-        // changing this literal opens a different screen.
-        setFragmentIDToStart(26);
+        setFragmentIDToStart(FragmentSwitcherInterface.FRAGMENT_BET_HOME);
     }
 }

@@ -3,6 +3,7 @@ package eu.galrilia.hckosice.datamodel.barn_model.homescreen_items;
 import android.content.Context;
 
 import eu.galrilia.hckosice.R;
+import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
 
 public class QuizManItem extends BarnstractItem {
 
@@ -14,8 +15,6 @@ public class QuizManItem extends BarnstractItem {
         setName(context.getString(R.string.barn_quiz_title));
         setDescription(context.getString(R.string.barn_quiz_text));
         setActionButton(context.getString(R.string.barn_quiz_button_text));
-        // 25 equals FragmentSwitcherInterface.FRAGMENT_QUIZ. Renumbering that constant without
-        // changing this literal opens a different screen.
-        setFragmentIDToStart(25);
+        setFragmentIDToStart(FragmentSwitcherInterface.FRAGMENT_QUIZ);
     }
 }

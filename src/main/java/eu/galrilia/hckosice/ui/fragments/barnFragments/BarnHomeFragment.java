@@ -97,7 +97,7 @@ public class BarnHomeFragment extends BaseFragment implements MVPBarnHome.Requir
 
         // The item is not consumed here, so the superclass still handles it as well.
         if (item.getItemId() == R.id.show_profile){
-            switchToFragment(21, null);
+            switchToFragment(FRAGMENT_PROFILE, null);
         }
 
         return super.onOptionsItemSelected(item);

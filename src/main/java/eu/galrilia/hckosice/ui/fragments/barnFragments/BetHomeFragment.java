@@ -75,7 +75,7 @@ public class BetHomeFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.show_profile){
-            switchToFragment(21, null);
+            switchToFragment(FRAGMENT_PROFILE, null);
         }
 
         return super.onOptionsItemSelected(item);

@@ -165,7 +165,7 @@ public class LoginFragment extends BaseFragment implements Constants, MVPLogin.R
     @Override
     public boolean customOnBackPressed() {
         // Back always leaves through switchToFragmentAndClear before returning false.
-        switchToFragmentAndClear(1, null);
+        switchToFragmentAndClear(FRAGMENT_HOME, null);
         return false;
     }
 

@@ -106,7 +106,7 @@ public class QuizFragment extends BaseFragment implements Constants {
                         // getQuizes().
                         contentProvider.saveCompletedQuiz(((Quiz) contentProvider.getQuizes().get(0)).getId());
 
-                        switchToFragment(18, null);
+                        switchToFragment(FRAGMENT_BARN_HOME, null);
                     }
                     // Runs after every branch, including when no position matched, moving one page
                     // forward with animation.

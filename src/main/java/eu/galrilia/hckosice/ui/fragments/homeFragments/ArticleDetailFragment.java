@@ -327,7 +327,7 @@ public class ArticleDetailFragment extends BaseFragment {
 					bundle.putInt("selectedImgID", (Integer)view.getTag());
 				}
 				// 16 = image detail screen
-				switchToFragment(16, bundle);
+				switchToFragment(FRAGMENT_GALLERY_PAGER, bundle);
 			});
 			gallery.addView(iv);
 		}

@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements Constants, View.OnClic
 			// open beacon checkin when the arguments ask to force it
 			Bundle bundle = new Bundle();
 			bundle.putInt("forceFragmentId", getArguments().getInt("forceFragmentId"));
-			switchToFragment(11, bundle);
+			switchToFragment(FRAGMENT_LOGIN, bundle);
 		}
 
 		return rootView;

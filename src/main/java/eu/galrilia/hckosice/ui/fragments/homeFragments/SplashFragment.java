@@ -77,7 +77,7 @@ public class SplashFragment extends BaseFragment implements FeedResponseListener
         videoButton.setOnClickListener(view -> {
             videoButton.clearAnimation();
             videoButton.setVisibility(View.GONE);
-            switchToFragmentAndClear(1, null);
+            switchToFragmentAndClear(FRAGMENT_HOME, null);
             showStatusBar();
         });
     }
@@ -159,7 +159,7 @@ public class SplashFragment extends BaseFragment implements FeedResponseListener
                 Bundle bundle = new Bundle();
                 bundle.putInt("forceFragmentId", getArguments().getInt("forceFragmentId"));
                 showStatusBar();
-                switchToFragmentAndClear(1, bundle);
+                switchToFragmentAndClear(FRAGMENT_HOME, bundle);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import eu.galrilia.hckosice.R;
 import eu.galrilia.hckosice.datamodel.barn_model.UserEmailDto;
+import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
 import eu.galrilia.hckosice.listeners.ResetMailListener;
 import eu.galrilia.hckosice.network.retrofit_barn.RetrofitController;
 import eu.galrilia.hckosice.ui.MainActivity;
@@ -47,7 +48,7 @@ public class ForgotPswdPresenter implements MVPForgotPswd.ProvidedPresenterOps, 
         view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((MainActivity)getView().getActivityContext()).switchToFragmentAndClear(11, null);
+                    ((MainActivity)getView().getActivityContext()).switchToFragmentAndClear(FragmentSwitcherInterface.FRAGMENT_LOGIN, null);
                 }
         });
     }

@@ -21,6 +21,7 @@ import eu.galrilia.hckosice.core.Constants;
 import eu.galrilia.hckosice.customViews.SpannableBoldUnderlined;
 import eu.galrilia.hckosice.datamodel.barn_model.User;
 import eu.galrilia.hckosice.datamodel.barn_model.UserInfoDto;
+import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
 import eu.galrilia.hckosice.listeners.LoginUserListener;
 import eu.galrilia.hckosice.network.retrofit_barn.RetrofitController;
 import eu.galrilia.hckosice.ui.MainActivity;
@@ -100,7 +101,7 @@ public class LoginPresenter implements Constants, MVPLogin.ProvidedPresenterOps,
                                     args.putInt("forceFragmentId", getView().getFragment().getArguments().getInt("forceFragmentId"));
                                 }
 
-                                ((MainActivity) getView().getActivityContext()).switchToFragmentAndClear(18, args);
+                                ((MainActivity) getView().getActivityContext()).switchToFragmentAndClear(FragmentSwitcherInterface.FRAGMENT_BARN_HOME, args);
                             } else {
                                 getView().getScrollView().setVisibility(View.VISIBLE);
                                 onLoginFail();
@@ -158,7 +159,7 @@ public class LoginPresenter implements Constants, MVPLogin.ProvidedPresenterOps,
             @Override
             public void onClick(View view) {
                 hideKeyboard(view);
-                ((MainActivity) getView().getActivityContext()).switchToFragment(20, null);
+                ((MainActivity) getView().getActivityContext()).switchToFragment(FragmentSwitcherInterface.FRAGMENT_REGISTER_TICKET, null);
             }
         });
 
@@ -229,7 +230,7 @@ public class LoginPresenter implements Constants, MVPLogin.ProvidedPresenterOps,
             @Override
             public void onClick(View view) {
                 super.onClick(view);
-                ((MainActivity) LoginPresenter.this.getView().getActivityContext()).switchToFragment(22, null);
+                ((MainActivity) LoginPresenter.this.getView().getActivityContext()).switchToFragment(FragmentSwitcherInterface.FRAGMENT_FORGOT_PASSWORD, null);
             }
         }, spannable1.length(),
                 spannable1.length() + spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -277,7 +278,7 @@ public class LoginPresenter implements Constants, MVPLogin.ProvidedPresenterOps,
                         // Unlike initializePresenter, no forceFragmentId arguments are forwarded
                         // after a fresh login.
                         dialog.dismiss();
-                        ((MainActivity) getView().getActivityContext()).switchToFragmentAndClear(18, null);
+                        ((MainActivity) getView().getActivityContext()).switchToFragmentAndClear(FragmentSwitcherInterface.FRAGMENT_BARN_HOME, null);
                     } else {
                         onLoginFail();
                     }

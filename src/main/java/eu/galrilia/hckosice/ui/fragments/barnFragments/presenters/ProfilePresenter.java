@@ -170,7 +170,7 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
         // The account is logged out before navigating, so the next screen sees no logged user.
         logoutButton.setOnClickListener(view -> {
             AccountManager.getInstance().logoutUser(getView().getActivityContext());
-            getView().getFragment().switchToFragmentAndClear(11, null);
+            getView().getFragment().switchToFragmentAndClear(FRAGMENT_LOGIN, null);
 
         });
     }
@@ -298,7 +298,7 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
                 @Override
                 public void onClick(View view) {
                     Log.i("UpdateSeasonTicket: ", "pushed");
-                    getView().getFragment().switchToFragment(27,null);
+                    getView().getFragment().switchToFragment(FRAGMENT_UPDATE_SEASON_TICKET,null);
                 }
             });
         }

@@ -14,6 +14,7 @@ import eu.galrilia.hckosice.core.AccountManager;
 import eu.galrilia.hckosice.customViews.SpannableBoldUnderlined;
 import eu.galrilia.hckosice.datamodel.barn_model.User;
 import eu.galrilia.hckosice.datamodel.barn_model.UserInfoDto;
+import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
 import eu.galrilia.hckosice.listeners.LoginUserListener;
 import eu.galrilia.hckosice.listeners.RegisterUserListener;
 import eu.galrilia.hckosice.network.retrofit_barn.RetrofitController;
@@ -67,7 +68,7 @@ public class RegisterPresenter implements MVPRegister.ProvidedPresenterOps, View
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getView().getActivityContext()).switchToFragmentAndClear(11,null);
+                ((MainActivity)getView().getActivityContext()).switchToFragmentAndClear(FragmentSwitcherInterface.FRAGMENT_LOGIN,null);
             }
         });
     }
@@ -87,7 +88,7 @@ public class RegisterPresenter implements MVPRegister.ProvidedPresenterOps, View
             @Override
             public void onClick(View widget) {
                 if (Utility.isOnline(getView().getActivityContext()))
-                    getView().getFragment().switchToFragment(24, null);
+                    getView().getFragment().switchToFragment(FragmentSwitcherInterface.FRAGMENT_TERMS_CONDomS, null);
                 else
                     getView().getFragment().showErrorSnackBar(R.string.no_connection);
             }
@@ -233,7 +234,7 @@ public class RegisterPresenter implements MVPRegister.ProvidedPresenterOps, View
                         // Dismissed only after the user info is saved, just before leaving the
                         // screen.
                         dialog.dismiss();
-                        ((MainActivity) getView().getActivityContext()).switchToFragmentAndClear(18, null);
+                        ((MainActivity) getView().getActivityContext()).switchToFragmentAndClear(FragmentSwitcherInterface.FRAGMENT_BARN_HOME, null);
                     } else {
                         onLoginFail();
                     }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import eu.galrilia.hckosice.R;
 import eu.galrilia.hckosice.core.AccountManager;
 import eu.galrilia.hckosice.datamodel.barn_model.SeasonTicketDto;
+import eu.galrilia.hckosice.listeners.FragmentSwitcherInterface;
 import eu.galrilia.hckosice.listeners.ValidateTicketListener;
 import eu.galrilia.hckosice.network.retrofit_barn.RetrofitController;
 import eu.galrilia.hckosice.ui.MainActivity;
@@ -104,7 +105,7 @@ public class RegisterTicketPresenter
         // Stored before navigating. RegisterPresenter reads this ticket when it creates the user.
         AccountManager.getInstance().setTicket(getView().getAppContext(),ticket);
         dialog.dismiss();
-        ((MainActivity)getView().getActivityContext()).switchToFragment(19,null);
+        ((MainActivity)getView().getActivityContext()).switchToFragment(FragmentSwitcherInterface.FRAGMENT_REGISTER,null);
     }
 
     @Override

@@ -198,7 +198,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
             Bundle args = new Bundle();
             // The adapter position is passed on as the article index.
             args.putInt("selectedArtID", position);
-            switchToFragment(8, args);
+            switchToFragment(FRAGMENT_ARTICLE_PAGER, args);
         }
     }
 
