@@ -76,7 +76,7 @@ public class FragmentsManager implements FragmentSwitcherInterface {
             case FRAGMENT_REGISTER_TICKET: return RegisterTicketFragment.newInstance(data);
             case FRAGMENT_PROFILE: return ProfileFragment.newInstance(data);
             case FRAGMENT_FORGOT_PASSWORD: return ForgotPswdFragment.newInstance(data);
-            case FRAGMENT_TERMS_CONDomS: return TermsAndCondsFragment.newInstance(data);
+            case FRAGMENT_TERMS_CONDS: return TermsAndCondsFragment.newInstance(data);
             case FRAGMENT_QUIZ: return QuizFragment.newInstance(data);
             case FRAGMENT_BET_HOME: return BetHomeFragment.newInstance(data);
             case FRAGMENT_UPDATE_SEASON_TICKET: return UpdateSeasonTicketFragment.newInstance(data);

@@ -30,7 +30,7 @@ public interface FragmentSwitcherInterface {
     int FRAGMENT_PROFILE = 21;
     int FRAGMENT_FORGOT_PASSWORD = 22;
     int FRAGMENT_BET = 23;
-    int FRAGMENT_TERMS_CONDomS = 24;
+    int FRAGMENT_TERMS_CONDS = 24;
     int FRAGMENT_QUIZ = 25;
     int FRAGMENT_BET_HOME = 26;
     int FRAGMENT_UPDATE_SEASON_TICKET = 27;
@@ -62,7 +62,7 @@ public interface FragmentSwitcherInterface {
      * FRAGMENT_PROFILE = 21;<br>
      * FRAGMENT_FORGOT_PASSWORD = 22;
      * FRAGMENT_BET = 23;
-     * FRAGMENT_TERMS_CONDomS = 24;
+     * FRAGMENT_TERMS_CONDS = 24;
      * FRAGMENT_QUIZ = 25;
      * FRAGMENT_BET_HOME = 26;
      * FRAGMENT_UPDATE_SEASON_TICKET = 27;

@@ -88,7 +88,7 @@ public class RegisterPresenter implements MVPRegister.ProvidedPresenterOps, View
             @Override
             public void onClick(View widget) {
                 if (Utility.isOnline(getView().getActivityContext()))
-                    getView().getFragment().switchToFragment(FragmentSwitcherInterface.FRAGMENT_TERMS_CONDomS, null);
+                    getView().getFragment().switchToFragment(FragmentSwitcherInterface.FRAGMENT_TERMS_CONDS, null);
                 else
                     getView().getFragment().showErrorSnackBar(R.string.no_connection);
             }
