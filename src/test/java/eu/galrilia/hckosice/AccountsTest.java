@@ -33,8 +33,8 @@ import eu.galrilia.hckosice.ui.fragments.barnFragments.RegisterTicketFragment;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.BaseFragment;
 
 /**
- * The loyalty accounts on the stand-in's loyalty API: registration (J12), login (J13) and the
- * forgotten password (J14).
+ * The loyalty accounts on the stand-in's loyalty API: registration, login and the forgotten
+ * password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {

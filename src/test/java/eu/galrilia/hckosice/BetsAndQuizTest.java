@@ -32,7 +32,7 @@ import eu.galrilia.hckosice.ui.fragments.barnFragments.BetHomeFragment;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.QuizFragment;
 
 /**
- * Bets (J17) on the stand-in's loyalty API, and the quiz (J18).
+ * Bets on the stand-in's loyalty API, and the quiz.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BetsAndQuizTest {

@@ -51,7 +51,7 @@ import eu.galrilia.hckosice.ui.fragments.barnFragments.CheckInDialog;
 import eu.galrilia.hckosice.utils.DateChecker;
 
 /**
- * The beacon check-in (J19) and the proximity trigger (J20) on the radio and cloud stand-ins, and
+ * The beacon check-in and the proximity trigger on the radio and cloud stand-ins, and
  * the monitoring rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import eu.galrilia.hckosice.ui.fragments.homeFragments.SteelArenaFragment;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.home.TableFragment;
 
 /**
- * The drawer's screens: navigation and back (J10), full table (J4), matches and the calendar
- * import (J5), rosters (J6), Steel Arena (J7), links (J8) and the flash screen (J9).
+ * The drawer's screens: navigation and back, full table, matches and the calendar import,
+ * rosters, Steel Arena, links and the flash screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {

@@ -38,7 +38,7 @@ import eu.galrilia.hckosice.ui.fragments.homeFragments.ArticlePagerFragment;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.GalleryPagerFragment;
 
 /**
- * J3 (news list, paging, refresh, article pager, gallery) and J11 (the push notice).
+ * The news (list, paging, refresh, article pager, gallery) and the push notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {

@@ -33,7 +33,7 @@ import eu.galrilia.hckosice.ui.fragments.barnFragments.ProfileFragment;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.UpdateSeasonTicketFragment;
 
 /**
- * The profile (J16): user and ticket data, password change, date of birth, logout, season ticket
+ * The profile: user and ticket data, password change, date of birth, logout, season ticket
  * update.
  */
 @RunWith(RobolectricTestRunner.class)

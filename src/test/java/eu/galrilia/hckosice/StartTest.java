@@ -22,7 +22,7 @@ import eu.galrilia.hckosice.standin.StandInServer;
 import eu.galrilia.hckosice.ui.MainActivity;
 
 /**
- * J1, J2 and the Home table tab of J4: the splash's feed chain from the stand-in server, then Home.
+ * Start, Home and its table tab: the splash's feed chain from the stand-in server, then Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
