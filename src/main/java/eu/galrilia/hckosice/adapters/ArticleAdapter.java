@@ -198,7 +198,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             date = (TextView)itemView.findViewById(R.id.date);
             button = (ImageButton) itemView.findViewById(R.id.imageButton);
             bgImage = (ImageView)itemView.findViewById(R.id.image);
-            divider = (View)itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 

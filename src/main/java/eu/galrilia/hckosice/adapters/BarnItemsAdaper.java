@@ -142,7 +142,7 @@ public class BarnItemsAdaper extends RecyclerView.Adapter<BarnItemsAdaper.BarnIt
             title = (TextView)itemView.findViewById(R.id.title);
             icon = (ImageView)itemView.findViewById(R.id.icon);
             description = (TextView)itemView.findViewById(R.id.description);
-            divider = (View)itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
             actionButton = (Button) itemView.findViewById(R.id.barn_action_button);
         }
     }

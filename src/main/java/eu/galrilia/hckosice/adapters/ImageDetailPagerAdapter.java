@@ -53,8 +53,7 @@ public class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment frag = (Fragment) super.instantiateItem(container, position);
-        return frag;
+        return super.instantiateItem(container, position);
     }
 
     @Override
