@@ -36,7 +36,7 @@ public class ArticlePagerAdapter extends FragmentStatePagerAdapter {
     public BaseFragment getItem(int position) {
         Bundle data = new Bundle();
         // The page gets its article through the "article" key, so Article must be Serializable.
-        data.putSerializable("article", getArticle(position));
+        data.putSerializable(BaseFragment.ARGS_ARTICLE, getArticle(position));
         ArticleDetailFragment detailFragment = ArticleDetailFragment.newInstance(data);
         WeakReference<Fragment> weakFragment = new WeakReference<>(detailFragment);
         mFragments.put(position, weakFragment);

@@ -35,7 +35,7 @@ public class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
     public BaseFragment getItem(int position) {
         Bundle data = new Bundle();
         // The page gets only the image URL, under the "imageLink" key.
-        data.putString("imageLink" , getGalleryImage(position).getImageUrl());
+        data.putString(BaseFragment.ARGS_IMAGE_LINK, getGalleryImage(position).getImageUrl());
         ImageDetailFragment detailFragment = ImageDetailFragment.newInstance(data);
         WeakReference<Fragment> weakFragment = new WeakReference<>(detailFragment);
         mFragments.put(position, weakFragment);

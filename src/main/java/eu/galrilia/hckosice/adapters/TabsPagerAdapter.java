@@ -32,7 +32,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
             case 1:
                 Bundle bundle = new Bundle();
                 // The key and value must match what TableFragment reads from its arguments.
-                bundle.putInt("tableFragmentType", 1);
+                bundle.putInt(BaseFragment.ARGS_TABLE_FRAG_TYPE, 1);
                 return TableFragment.newInstance(bundle);
 
             // Never reached while getCount is 2, but any higher position falls back to news.

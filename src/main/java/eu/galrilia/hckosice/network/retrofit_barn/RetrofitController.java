@@ -336,10 +336,10 @@ public class RetrofitController implements Constants {
      * Every outcome ends in exactly one listener callback. Statuses not listed fall into
      * onBetFailed.
      */
-    public void bet(int result1, int result2, String who, String matchId, final BetListener listener) {
+    public void bet(int homeScore, int awayScore, String extraTimeStatus, String matchId, final BetListener listener) {
 
         BetDto dto = new BetDto();
-        dto.setResult(result1, result2, who);
+        dto.setResult(homeScore, awayScore, extraTimeStatus);
         dto.setMatchUuid(matchId);
 
         Call<ResponseBody> call = retrofitApiInterface.bet(dto);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import eu.galrilia.hckosice.R;
 import eu.galrilia.hckosice.customViews.CheckableLinearLayout;
 import eu.galrilia.hckosice.datamodel.Match;
+import eu.galrilia.hckosice.datamodel.barn_model.BetDto;
 import eu.galrilia.hckosice.datamodel.barn_model.BetListItemDto;
 import eu.galrilia.hckosice.listeners.BetListener;
 import eu.galrilia.hckosice.listeners.DownloadBetsListener;
@@ -53,7 +54,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
     private ImageView homeHighlight;
     private ImageView awayHighlight;
     private boolean canBet = false;
-    private String result = "";
+    private String result = BetDto.RESULT_R;
     List<Match> matches;
     private LoadingWithResultDialog dialog;
 
@@ -193,12 +194,12 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
                 middleButton.setChecked(false);
                 rigthButton.setChecked(false);
             }
-            if (currentBet.getResult().contains("pp")) {
+            if (currentBet.getResult().contains(BetListItemDto.RESULT_PP)) {
                 leftButton.setChecked(false);
                 middleButton.setChecked(true);
                 rigthButton.setChecked(false);
             }
-            if (currentBet.getResult().contains("sn")) {
+            if (currentBet.getResult().contains(BetListItemDto.RESULT_SN)) {
                 leftButton.setChecked(false);
                 middleButton.setChecked(false);
                 rigthButton.setChecked(true);
@@ -258,7 +259,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
                 leftButton.setChecked(true);
                 middleButton.setChecked(false);
                 rigthButton.setChecked(false);
-                result = "";
+                result = BetDto.RESULT_R;
             }
         }
 
@@ -267,7 +268,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
                 leftButton.setChecked(false);
                 middleButton.setChecked(true);
                 rigthButton.setChecked(false);
-                result = "pp";
+                result = BetDto.RESULT_PP;
             }
         }
 
@@ -276,7 +277,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
                 leftButton.setChecked(false);
                 middleButton.setChecked(false);
                 rigthButton.setChecked(true);
-                result = "sn";
+                result = BetDto.RESULT_SN;
             }
         }
 
@@ -336,7 +337,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
                 rigthButton.setVisibility(View.INVISIBLE);
                 rigthButton.setChecked(false);
                 leftButton.setChecked(true);
-                result = "";
+                result = BetDto.RESULT_R;
             } else {
                 middleButton.setVisibility(View.VISIBLE);
                 middleButton.setChecked(false);
@@ -400,7 +401,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
 
     private void setBeaconNotification() {
         Intent intentAction = new Intent(getContext(), MainActivity.class);
-        intentAction.putExtra("forceFragmentId", 18);
+        intentAction.putExtra(ARGS_FORCE_FRAGMENT_ID, FRAGMENT_BARN_HOME);
         intentAction.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         long futureInMillis = match.getDate().getTime();
         PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intentAction,

@@ -84,7 +84,7 @@ public class ArticleDetailFragment extends BaseFragment {
 	protected void setViews() {
 		// Arguments must be set, as newInstance does. If there is no "article" entry, the article
 		// stays null and setViewContents leaves every view empty.
-		article = (Article) getArguments().getSerializable("article");
+		article = (Article) getArguments().getSerializable(ARGS_ARTICLE);
 		headerImg = rootView.findViewById(R.id.header_picture);
 		progressBar = rootView.findViewById(R.id.header_picture_progressbar);
 		title = rootView.findViewById(R.id.title);
@@ -322,9 +322,9 @@ public class ArticleDetailFragment extends BaseFragment {
 				Bundle bundle = new Bundle();
 				// The list implementation returned by getGallery must be Serializable, or this
 				// cast throws when a thumbnail is tapped.
-				bundle.putSerializable("galleryImages", (Serializable) galleryImages);
+				bundle.putSerializable(ARGS_GALLERY_IMAGES, (Serializable) galleryImages);
 				if(view.getTag() instanceof Integer){
-					bundle.putInt("selectedImgID", (Integer)view.getTag());
+					bundle.putInt(ARGS_SELECTED_IMAGE_INDEX, (Integer)view.getTag());
 				}
 				// 16 = image detail screen
 				switchToFragment(FRAGMENT_GALLERY_PAGER, bundle);

@@ -42,7 +42,7 @@ public class ArticlePagerFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 		// Arguments must be set. A missing key yields index 0.
-		selectedArticleIndex = getArguments().getInt("selectedArtID");
+		selectedArticleIndex = getArguments().getInt(ARGS_SELECTED_ARTICLE_INDEX);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements Constants, View.OnClic
 		if (Utility.shouldForceBeaconCheckin(getArguments())) {
 			// open beacon checkin when the arguments ask to force it
 			Bundle bundle = new Bundle();
-			bundle.putInt("forceFragmentId", getArguments().getInt("forceFragmentId"));
+			bundle.putInt(ARGS_FORCE_FRAGMENT_ID, getArguments().getInt(ARGS_FORCE_FRAGMENT_ID));
 			switchToFragment(FRAGMENT_LOGIN, bundle);
 		}
 

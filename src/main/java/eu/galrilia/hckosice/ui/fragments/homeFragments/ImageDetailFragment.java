@@ -37,7 +37,7 @@ public class ImageDetailFragment extends BaseFragment {
 
         // getArguments() must be non-null. If the key is absent, imageUrl stays null and nothing
         // is loaded.
-        imageUrl = getArguments().getString("imageLink");
+        imageUrl = getArguments().getString(ARGS_IMAGE_LINK);
         setActionBar();
         setViews();
         setViewContents();

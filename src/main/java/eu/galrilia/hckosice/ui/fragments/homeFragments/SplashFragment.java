@@ -157,7 +157,7 @@ public class SplashFragment extends BaseFragment implements FeedResponseListener
             // forceFragmentId on.
             if (Utility.shouldForceBeaconCheckin(getArguments())) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("forceFragmentId", getArguments().getInt("forceFragmentId"));
+                bundle.putInt(ARGS_FORCE_FRAGMENT_ID, getArguments().getInt(ARGS_FORCE_FRAGMENT_ID));
                 showStatusBar();
                 switchToFragmentAndClear(FRAGMENT_HOME, bundle);
             }

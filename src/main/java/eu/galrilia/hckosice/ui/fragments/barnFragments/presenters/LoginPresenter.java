@@ -27,6 +27,7 @@ import eu.galrilia.hckosice.network.retrofit_barn.RetrofitController;
 import eu.galrilia.hckosice.ui.MainActivity;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.LoadingDialog;
 import eu.galrilia.hckosice.ui.fragments.barnFragments.interfaces.MVPLogin;
+import eu.galrilia.hckosice.ui.fragments.homeFragments.BaseFragment;
 import eu.galrilia.hckosice.utils.Logger;
 import eu.galrilia.hckosice.utils.Utility;
 
@@ -98,7 +99,7 @@ public class LoginPresenter implements Constants, MVPLogin.ProvidedPresenterOps,
                                 Bundle args = null;
                                 if (Utility.shouldForceBeaconCheckin(getView().getFragment().getArguments())) {
                                     args = new Bundle();
-                                    args.putInt("forceFragmentId", getView().getFragment().getArguments().getInt("forceFragmentId"));
+                                    args.putInt(BaseFragment.ARGS_FORCE_FRAGMENT_ID, getView().getFragment().getArguments().getInt(BaseFragment.ARGS_FORCE_FRAGMENT_ID));
                                 }
 
                                 ((MainActivity) getView().getActivityContext()).switchToFragmentAndClear(FragmentSwitcherInterface.FRAGMENT_BARN_HOME, args);

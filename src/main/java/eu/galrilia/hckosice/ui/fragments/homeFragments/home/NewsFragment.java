@@ -197,7 +197,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
         if (swipeContainer != null && !swipeContainer.isRefreshing()) {
             Bundle args = new Bundle();
             // The adapter position is passed on as the article index.
-            args.putInt("selectedArtID", position);
+            args.putInt(ARGS_SELECTED_ARTICLE_INDEX, position);
             switchToFragment(FRAGMENT_ARTICLE_PAGER, args);
         }
     }

@@ -33,7 +33,7 @@ public class TableFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Needs a non-null arguments Bundle; a missing key reads as 0 and gives the full layout.
-        final int type = getArguments().getInt("tableFragmentType");
+        final int type = getArguments().getInt(ARGS_TABLE_FRAG_TYPE);
 
         // Type 1 and any unknown value both get the table-only layout; only type 0 gets the full
         // layout.
