@@ -149,14 +149,14 @@ public class Utility {
 		return (int) (px / Resources.getSystem().getDisplayMetrics().density);
 	}
 
-	public static int getSreenWidthPx(WindowManager aWindowManager) {
+	public static int getScreenWidthPx(WindowManager aWindowManager) {
 		Display display = aWindowManager.getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 		return size.x;
 	}
 
-	public static int getSreenHeightPx(WindowManager aWindowManager) {
+	public static int getScreenHeightPx(WindowManager aWindowManager) {
 		Display display = aWindowManager.getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);

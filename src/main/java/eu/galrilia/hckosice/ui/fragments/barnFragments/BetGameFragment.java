@@ -48,7 +48,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
 
     CheckableLinearLayout leftButton;
     CheckableLinearLayout middleButton;
-    CheckableLinearLayout rigthButton;
+    CheckableLinearLayout rightButton;
     private EditText homeScore;
     private EditText awayScore;
     private ImageView homeHighlight;
@@ -150,7 +150,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
     protected void setViews() {
         leftButton = (CheckableLinearLayout) rootView.findViewById(R.id.button_left);
         middleButton = (CheckableLinearLayout) rootView.findViewById(R.id.button_middle);
-        rigthButton = (CheckableLinearLayout) rootView.findViewById(R.id.button_right);
+        rightButton = (CheckableLinearLayout) rootView.findViewById(R.id.button_right);
         confirm = (Button) rootView.findViewById(R.id.confirm_button);
         homeScore = (EditText) rootView.findViewById(R.id.home_goals);
         awayScore = (EditText) rootView.findViewById(R.id.away_goals);
@@ -162,7 +162,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
         homeScore.addTextChangedListener(this);
         leftButton.setOnClickListener(this);
         middleButton.setOnClickListener(this);
-        rigthButton.setOnClickListener(this);
+        rightButton.setOnClickListener(this);
     }
 
     @Override
@@ -192,17 +192,17 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
             if (currentBet.getResult().equals("1") || currentBet.getResult().equals("2")) {
                 leftButton.setChecked(true);
                 middleButton.setChecked(false);
-                rigthButton.setChecked(false);
+                rightButton.setChecked(false);
             }
             if (currentBet.getResult().contains(BetListItemDto.RESULT_PP)) {
                 leftButton.setChecked(false);
                 middleButton.setChecked(true);
-                rigthButton.setChecked(false);
+                rightButton.setChecked(false);
             }
             if (currentBet.getResult().contains(BetListItemDto.RESULT_SN)) {
                 leftButton.setChecked(false);
                 middleButton.setChecked(false);
-                rigthButton.setChecked(true);
+                rightButton.setChecked(true);
             }
             homeScore.setEnabled(false);
             awayScore.setEnabled(false);
@@ -258,7 +258,7 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
             if (!leftButton.isChecked()) {
                 leftButton.setChecked(true);
                 middleButton.setChecked(false);
-                rigthButton.setChecked(false);
+                rightButton.setChecked(false);
                 result = BetDto.RESULT_R;
             }
         }
@@ -267,23 +267,23 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
             if (!middleButton.isChecked()) {
                 leftButton.setChecked(false);
                 middleButton.setChecked(true);
-                rigthButton.setChecked(false);
+                rightButton.setChecked(false);
                 result = BetDto.RESULT_PP;
             }
         }
 
-        if (b == rigthButton) {
-            if (!rigthButton.isChecked()) {
+        if (b == rightButton) {
+            if (!rightButton.isChecked()) {
                 leftButton.setChecked(false);
                 middleButton.setChecked(false);
-                rigthButton.setChecked(true);
+                rightButton.setChecked(true);
                 result = BetDto.RESULT_SN;
             }
         }
 
         // Once a variant is chosen and both scores are filled in, confirm is activated. Equal
         // scores go back through validateScores, which turns betting off again.
-        if (leftButton.isChecked() || middleButton.isChecked() || rigthButton.isChecked()) {
+        if (leftButton.isChecked() || middleButton.isChecked() || rightButton.isChecked()) {
             if (!homeScore.getText().toString().isEmpty() && !awayScore.getText().toString().isEmpty()) {
                 confirm.setBackground(getResources().getDrawable(R.drawable.login_button_bg));
                 int homeV = Integer.parseInt(homeScore.getText().toString());
@@ -334,15 +334,15 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
             if (Math.abs(homeGoals - awayGoals) != 1) {
                 middleButton.setVisibility(View.INVISIBLE);
                 middleButton.setChecked(false);
-                rigthButton.setVisibility(View.INVISIBLE);
-                rigthButton.setChecked(false);
+                rightButton.setVisibility(View.INVISIBLE);
+                rightButton.setChecked(false);
                 leftButton.setChecked(true);
                 result = BetDto.RESULT_R;
             } else {
                 middleButton.setVisibility(View.VISIBLE);
                 middleButton.setChecked(false);
-                rigthButton.setVisibility(View.VISIBLE);
-                rigthButton.setChecked(false);
+                rightButton.setVisibility(View.VISIBLE);
+                rightButton.setChecked(false);
                 leftButton.setChecked(false);
             }
 
@@ -351,15 +351,15 @@ public class BetGameFragment extends BaseFragment implements View.OnClickListene
                 canBet=false;
                 middleButton.setVisibility(View.VISIBLE);
                 middleButton.setChecked(false);
-                rigthButton.setVisibility(View.VISIBLE);
-                rigthButton.setChecked(false);
+                rightButton.setVisibility(View.VISIBLE);
+                rightButton.setChecked(false);
                 leftButton.setChecked(false);
                 showErrorSnackBar("Tipnúť rem\u00EDzu nie je možné.");
                 return;
             }
             hideErrorSnackBar();
 
-            if (!leftButton.isChecked() && !middleButton.isChecked() && !rigthButton.isChecked()) {
+            if (!leftButton.isChecked() && !middleButton.isChecked() && !rightButton.isChecked()) {
                 confirm.setBackground(getResources().getDrawable(R.drawable.inactive_button_bg));
                 canBet = false;
             } else {

@@ -30,10 +30,10 @@ public class BetLadderFragment extends BaseFragment {
      * The adapter is built here from the list passed in, not from the arguments Bundle.
      */
     public static BetLadderFragment newInstance(Bundle data, ArrayList<LadderItemDto> betLadderHistory){
-        BetLadderFragment framgentInstance = new BetLadderFragment();
-        framgentInstance.setArguments(data);
-        framgentInstance.initAdapter(betLadderHistory);
-        return framgentInstance;
+        BetLadderFragment fragmentInstance = new BetLadderFragment();
+        fragmentInstance.setArguments(data);
+        fragmentInstance.initAdapter(betLadderHistory);
+        return fragmentInstance;
     }
 
     public void initAdapter (ArrayList<LadderItemDto> betLadderHistory) {

@@ -149,8 +149,8 @@ public class HomeFragment extends BaseFragment implements Constants, View.OnClic
 		// RotateDrawable wrapping a GradientDrawable, or these casts throw ClassCastException. The
 		// GradientDrawable is kept so the scroll listener can recolour the triangle.
 		LayerDrawable layerDrawable = (LayerDrawable) tabIndicatorView.getBackground();
-		RotateDrawable roatetDrawable = (RotateDrawable) layerDrawable.findDrawableByLayerId(R.id.shape_id);
-		tabIndicatorDrawable = (GradientDrawable) roatetDrawable.getDrawable();
+		RotateDrawable rotateDrawable = (RotateDrawable) layerDrawable.findDrawableByLayerId(R.id.shape_id);
+		tabIndicatorDrawable = (GradientDrawable) rotateDrawable.getDrawable();
 	}
 
 

@@ -184,7 +184,7 @@ public class LinksFragment extends BaseFragment {
      * example, (1920 − 168 − 24 − 72) / 4 = 414 px per tile.
      */
     private int getClueSize () {
-        return (Utility.getSreenHeightPx(getWindowManager()) -
+        return (Utility.getScreenHeightPx(getWindowManager()) -
                 getResources().getDimensionPixelSize(R.dimen.toolbar_height) -
                 getResources().getDimensionPixelSize(R.dimen.orange_bar_height) -
                 getResources().getDimensionPixelSize(R.dimen.status_bar_height)) / 4;
@@ -195,7 +195,7 @@ public class LinksFragment extends BaseFragment {
      * the tile margin. For example, (1080 − 828) / 2 − 3 = 123 px.
      */
     private int getOrangeBarMargin (int clueSize) {
-        return ((Utility.getSreenWidthPx(getWindowManager()) - (clueSize * 2)) / 2) - clueMargin;
+        return ((Utility.getScreenWidthPx(getWindowManager()) - (clueSize * 2)) / 2) - clueMargin;
     }
 
 }

@@ -17,7 +17,7 @@ public class BetsFragment extends BaseFragment implements View.OnClickListener {
 
     CheckableLinearLayout leftButton;
     CheckableLinearLayout middleButton;
-    CheckableLinearLayout rigthButton;
+    CheckableLinearLayout rightButton;
 
     public static BetsFragment newInstance(Bundle args) {
 
@@ -38,10 +38,10 @@ public class BetsFragment extends BaseFragment implements View.OnClickListener {
     protected void setViews() {
         leftButton = rootView.findViewById(R.id.button_left);
         middleButton = rootView.findViewById(R.id.button_middle);
-        rigthButton = rootView.findViewById(R.id.button_right);
+        rightButton = rootView.findViewById(R.id.button_right);
         leftButton.setOnClickListener(this);
         middleButton.setOnClickListener(this);
-        rigthButton.setOnClickListener(this);
+        rightButton.setOnClickListener(this);
 
         // Left starts checked, so the group has a selection before any click.
         leftButton.setChecked(true);
@@ -70,7 +70,7 @@ public class BetsFragment extends BaseFragment implements View.OnClickListener {
 
                 leftButton.setChecked(true);
                 middleButton.setChecked(false);
-                rigthButton.setChecked(false);
+                rightButton.setChecked(false);
             }
         }
 
@@ -79,16 +79,16 @@ public class BetsFragment extends BaseFragment implements View.OnClickListener {
 
                 leftButton.setChecked(false);
                 middleButton.setChecked(true);
-                rigthButton.setChecked(false);
+                rightButton.setChecked(false);
             }
         }
 
-        if (tempView == rigthButton) {
-            if (!rigthButton.isChecked()) {
+        if (tempView == rightButton) {
+            if (!rightButton.isChecked()) {
 
                 leftButton.setChecked(false);
                 middleButton.setChecked(false);
-                rigthButton.setChecked(true);
+                rightButton.setChecked(true);
             }
         }
     }

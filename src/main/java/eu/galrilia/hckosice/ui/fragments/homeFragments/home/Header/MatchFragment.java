@@ -69,7 +69,7 @@ public class MatchFragment extends BaseFragment implements Constants {
         TextView matchTime = rootView.findViewById(R.id.match_time);
         TextView homeGoals = rootView.findViewById(R.id.home_goals);
         TextView awayGoals = rootView.findViewById(R.id.away_goals);
-        TextView hometTeamName = rootView.findViewById(R.id.home_team_name);
+        TextView homeTeamName = rootView.findViewById(R.id.home_team_name);
         TextView awayTeamName = rootView.findViewById(R.id.away_team_name);
         ImageView homeImageView = rootView.findViewById(R.id.home_team_logo);
         ImageView awayImageView = rootView.findViewById(R.id.away_team_logo);
@@ -82,7 +82,7 @@ public class MatchFragment extends BaseFragment implements Constants {
 
         matchDate.setText(DateFormater.getStringFromDate(match.getDate(), "dd MMM yyyy"));
         matchTime.setText(DateFormater.getStringFromDate(match.getDate(), "HH:mm"));
-        hometTeamName.setText(match.getHomeTeam());
+        homeTeamName.setText(match.getHomeTeam());
         awayTeamName.setText(match.getAwayTeam());
 
         // The current time is parsed at minute precision, so a match starting in the current
