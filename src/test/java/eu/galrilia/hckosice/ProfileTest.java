@@ -125,7 +125,7 @@ public class ProfileTest {
     @Test
     public void aTicketWithoutTypeOrSeasonShowsNeither() throws Exception {
         MainActivity activity = loginAs("jana.fanusikova@mail.example", "Hokej2026");
-        SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+        SeasonTicketDto ticket = AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
         ticket.setSeasonTicketType(null);
         ticket.setSeason(null);
         shadowOf(activity).clickMenuItem(R.id.show_profile);

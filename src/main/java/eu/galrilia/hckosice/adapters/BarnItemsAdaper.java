@@ -184,7 +184,7 @@ public class BarnItemsAdaper extends RecyclerView.Adapter<BarnItemsAdaper.BarnIt
 
         // A null or empty ticket list always gets the warning. Only the first ticket is checked.
         if(AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets() != null && AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().size() > 0){
-            SeasonTicketDto ticketDto = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+            SeasonTicketDto ticketDto = AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
             String ticketSeason = ticketDto.getSeason();
             ticketSeason = ticketSeason != null ? ticketSeason.replace("     ", "") : null;
             // A ticket without a season leaves the description as bound from the item.

@@ -50,7 +50,7 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // Every element of getSeasons() must be a Season subclass for this cast to succeed.
-        Season season = (Season) player.getSeasons().get(position);
+        Season season = player.getSeasons().get(position);
 
         if (holder instanceof PlayerStatsViewHolder) {
 

@@ -17,7 +17,6 @@ import eu.galrilia.hckosice.adapters.QuizPagerAdapter;
 import eu.galrilia.hckosice.core.Constants;
 import eu.galrilia.hckosice.core.ContentProvider;
 import eu.galrilia.hckosice.customViews.CustomViewPager;
-import eu.galrilia.hckosice.datamodel.quizdatamodels.Quiz;
 import eu.galrilia.hckosice.ui.fragments.homeFragments.BaseFragment;
 
 public class QuizFragment extends BaseFragment implements Constants {
@@ -104,7 +103,7 @@ public class QuizFragment extends BaseFragment implements Constants {
                         ContentProvider contentProvider = ContentProvider.getInstance(getContext());
                         // Completion is recorded against the id of the first entry returned by
                         // getQuizes().
-                        contentProvider.saveCompletedQuiz(((Quiz) contentProvider.getQuizes().get(0)).getId());
+                        contentProvider.saveCompletedQuiz(contentProvider.getQuizes().get(0).getId());
 
                         switchToFragment(FRAGMENT_BARN_HOME, null);
                     }

@@ -114,7 +114,7 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
                 || AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().size() <= 0) {
             textView.setText("---");
         } else {
-            SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+            SeasonTicketDto ticket = AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
             if (ticket != null) {
                 textView.setText(ticket.getSeasonTicketNumber());
             }
@@ -129,7 +129,7 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
                 || AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().size() <= 0) {
             textView.setText("-");
         } else {
-            SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+            SeasonTicketDto ticket = AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
             if (ticket != null) {
                 textView.setText(ticket.getSeatNumber());
             }
@@ -143,7 +143,7 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
                 || AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().size() <= 0) {
             textView.setText("-");
         } else {
-            SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+            SeasonTicketDto ticket = AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
             if (ticket != null) {
                 textView.setText(ticket.getSeatRow());
             }
@@ -158,7 +158,7 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
                 || AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().size() <= 0) {
             textView.setText("-");
         } else {
-            SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+            SeasonTicketDto ticket = AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
             if (ticket != null) {
                 textView.setText(ticket.getSeatSector());
             }
@@ -190,7 +190,7 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
         if (AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets() != null
                 && AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().size() > 0) {
 
-            SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+            SeasonTicketDto ticket = AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
             if (ticket == null) {
                 return;
             }
@@ -313,7 +313,7 @@ public class ProfilePresenter implements Constants, MVPProfile.ProvidedPresenter
         } else {
             // Only the first ticket's season is shown, with each "-" turned into " | ". For
             // example "A-B" becomes "A | B". A ticket without a season shows the dashes.
-            SeasonTicketDto ticket = (SeasonTicketDto) AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
+            SeasonTicketDto ticket = AccountManager.getInstance().getLoggedUserInfo().getSeasonTickets().get(0);
             view.setText(ticket == null || ticket.getSeason() == null ? "----------" : ticket.getSeason().replace("-", " | "));
         }
     }
