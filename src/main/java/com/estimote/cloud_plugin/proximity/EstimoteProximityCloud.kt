@@ -51,7 +51,7 @@ internal class EstimoteProximityCloud(private val proximityCloudRestApi: Proximi
     private fun proximityAttachmentsToMap(
             single: Single<List<ProximityAttachmentModel>>): Single<Map<String, ProximityAttachmentModel>> =
 
-            single.map { it -> it.associateBy(ProximityAttachmentModel::deviceId) }
+            single.map { it.associateBy(ProximityAttachmentModel::deviceId) }
 
     private fun filterInvalidIdentifiers(
             single: Single<List<ProximityAttachmentModel>>): Single<List<ProximityAttachmentModel>> =

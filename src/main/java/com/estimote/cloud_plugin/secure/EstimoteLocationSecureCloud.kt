@@ -19,7 +19,6 @@ internal class EstimoteLocationSecureCloud(private val api: SecureCloudRestApi) 
 
     override fun resolvePacket(packet: EstimoteSecure): Single<ResolvedEstimoteLocation> {
         return api.decryptSecureFrame(packet.payload.toHexString())
-                .doOnSuccess { }
                 .map { fetchResults -> fetchResults.decryptedPacket.toResolvedEstimoteLocation() }
                 .executeInBackground()
                 .notifyOnMainThread()

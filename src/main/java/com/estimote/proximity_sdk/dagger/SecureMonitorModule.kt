@@ -27,10 +27,8 @@ internal class SecureMonitorModule(private val applicationContext: Context,
     @Provides
     @ProximityObserverScope
     fun provideBluetoothScanner(): BluetoothScanner {
-        val estimoteBluetoothScannerFactory = EstimoteBluetoothScannerFactory(applicationContext)
-        // scannerType picks the scanner from the factory. The cast throws ClassCastException if
-        // the result is not a BluetoothScanner.
-        return configuration.scannerType(estimoteBluetoothScannerFactory) as BluetoothScanner
+        // scannerType picks the scanner from the factory.
+        return configuration.scannerType(EstimoteBluetoothScannerFactory(applicationContext))
     }
 
     @Provides
