@@ -49,6 +49,10 @@ public class StartTest {
                 () -> goalie.getSeasons().size() == 2 && cp.getQuizes().size() == 1);
         assertEquals(3, cp.getQuizes().get(0).getQuestions().size());
 
+        // as in AppHost.openHome, the button is pressed a second after the quiz, when the splash's
+        // other quiz downloads have answered too
+        long pressed = System.currentTimeMillis() + 1000;
+        AppHost.waitUntil("a second", () -> System.currentTimeMillis() > pressed);
         videoButton.performClick();
         AppHost.waitUntil("Home", () -> activity.findViewById(R.id.header_view_pager) != null);
         ViewPager header = activity.findViewById(R.id.header_view_pager);
