@@ -45,7 +45,7 @@ public class AccountManager {
 
     public void loadUserToken(Context context) {
         try {
-            userToken = Utility.retrieveTokenFromSp2(context);
+            userToken = Utility.retrieveRawTokenFromSp(context);
         } catch (RuntimeException e) {
             userToken = null;
         }
@@ -83,7 +83,7 @@ public class AccountManager {
 
     public void setUserToken(Context context, String token) {
         userToken = token;
-        Utility.saveTokenToSp2(context, token);
+        Utility.saveRawTokenToSp(context, token);
     }
 
     public SeasonTicketDto getTicket() {

@@ -209,7 +209,7 @@ public class Utility {
 	public final static String HC_KOSICE_PREFS = "hc_kosice_prefs";
 	private final static String SP_USER = "user";
 	private final static String SP_TOKEN = "token";
-	private final static String SP_TOKEN2 = "token2";
+	private final static String SP_RAW_TOKEN = "token2";
 	private final static String SP_TICKET = "ticket";
 	private final static String SP_USER_INFO = "user_info";
 	private final static String SP_SECRET_KEY = "secret_key";
@@ -238,7 +238,7 @@ public class Utility {
 				.edit();
 		Gson gson = new Gson();
 		// Gson turns the string into a quoted JSON string before encryption, unlike
-		// saveTokenToSp2, which stores the raw token.
+		// saveRawTokenToSp, which stores the raw token.
 		String tokenJson = gson.toJson(token);
 		editor.putString(SP_TOKEN, new Encrypter().encryptUsingAes(tokenJson));
 		editor.apply();
@@ -246,12 +246,12 @@ public class Utility {
 	/**
 	 * saves encrypted raw Token string to SharedPreferences
 	 */
-	public static void saveTokenToSp2(Context context, String token) {
+	public static void saveRawTokenToSp(Context context, String token) {
 		saveAESKeyToSP(context);
 		SharedPreferences.Editor editor = context.getSharedPreferences(HC_KOSICE_PREFS, Context.MODE_PRIVATE)
 				.edit();
 		Gson gson = new Gson();
-		editor.putString(SP_TOKEN2, new Encrypter().encryptUsingAes(token));
+		editor.putString(SP_RAW_TOKEN, new Encrypter().encryptUsingAes(token));
 		editor.apply();
 	}
 	/**
@@ -321,16 +321,16 @@ public class Utility {
 	/**
 	 * gets decrypted raw Token string from Shared Preferences, the secret key is used to decrypt the Token
 	 */
-	public static String retrieveTokenFromSp2(Context context) {
+	public static String retrieveRawTokenFromSp(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(HC_KOSICE_PREFS,
 				Context.MODE_PRIVATE);
 
 		Gson gson = new Gson();
-		String tokenJsonEncrypted = prefs.getString(SP_TOKEN2, null);
+		String tokenJsonEncrypted = prefs.getString(SP_RAW_TOKEN, null);
 		Decrypter decrypter = new Decrypter();
 		retrieveAESKeyFromSp(context);
 		String tokenJson = decrypter.decryptStringWithSecretKey(tokenJsonEncrypted);
-		// This removes the JSON token under SP_TOKEN, not SP_TOKEN2, so the raw token read here
+		// This removes the JSON token under SP_TOKEN, not SP_RAW_TOKEN, so the raw token read here
 		// stays stored.
 		prefs.edit().remove(SP_TOKEN).apply();
 		return tokenJson;
