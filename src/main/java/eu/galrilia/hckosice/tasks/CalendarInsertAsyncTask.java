@@ -113,11 +113,11 @@ public class CalendarInsertAsyncTask extends AsyncTask<Void, Void, Boolean> impl
         }
         if (managedCursor != null && managedCursor.moveToFirst()) {
             deviceCalendar = new DeviceCalendar[managedCursor.getCount()];
-            int dispositionColumn = managedCursor.getColumnIndex(projection[1]);
+            int nameColumn = managedCursor.getColumnIndex(projection[1]);
             int idColumn = managedCursor.getColumnIndex(projection[0]);
             int count = 0;
             do {
-                String calName = managedCursor.getString(dispositionColumn);
+                String calName = managedCursor.getString(nameColumn);
                 String calID = managedCursor.getString(idColumn);
                 deviceCalendar[count] = new DeviceCalendar(calName, calID);
 
