@@ -89,8 +89,8 @@ public class CheckInTest {
         dialog.findViewById(R.id.button_ok).performClick();
         assertMessage(activity, dialog, R.string.checkin_intro_success);
         AppHost.waitUntil("the enter event in the cloud", () -> StandInServer.estimoteAnalyticsEvents() > events);
-        long pastTheLockTimer = System.currentTimeMillis() + 1500;
-        AppHost.waitUntil("the button's one-second timer", () -> System.currentTimeMillis() > pastTheLockTimer);
+        // past the button's one-second timer
+        AppHost.runFor(1500);
         assertEquals(activity.getString(R.string.checkin_intro_success),
                 ((TextView) dialog.findViewById(R.id.message)).getText().toString());
 

@@ -51,8 +51,7 @@ public class StartTest {
 
         // as in AppHost.openHome, the button is pressed a second after the quiz, when the splash's
         // other quiz downloads have answered too
-        long pressed = System.currentTimeMillis() + 1000;
-        AppHost.waitUntil("a second", () -> System.currentTimeMillis() > pressed);
+        AppHost.runFor(1000);
         videoButton.performClick();
         AppHost.waitUntil("Home", () -> activity.findViewById(R.id.header_view_pager) != null);
         ViewPager header = activity.findViewById(R.id.header_view_pager);

@@ -50,8 +50,7 @@ public final class AppHost {
         // as a person would, the video button is pressed after the splash's last download (the quiz)
         waitUntil("the video button and the quiz", () -> videoButton.getVisibility() == View.VISIBLE
                 && !activity.getContentProvider().getQuizes().isEmpty());
-        long pressed = System.currentTimeMillis() + 1000;
-        waitUntil("a second", () -> System.currentTimeMillis() > pressed);
+        runFor(1000);
         videoButton.performClick();
         waitUntil("Home", () -> activity.findViewById(eu.galrilia.hckosice.R.id.recyclerView) != null);
         return activity;
@@ -60,6 +59,14 @@ public final class AppHost {
     public static Intent launcherIntent() {
         Context context = RuntimeEnvironment.getApplication();
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /**
+     * Runs the main looper for the given milliseconds.
+     */
+    public static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(millis + " ms", () -> System.currentTimeMillis() > end);
     }
 
     /**
